@@ -1,0 +1,8 @@
+package com.quavotec.pfei;
+
+/**
+ * Holds no members.
+ */
+public final class MainApplication_ComponentTreeDeps {
+
+}

@@ -1,0 +1,5 @@
+package com.quavotec.pfei;
+
+public interface MainApplication_GeneratedInjector {
+  void injectMainApplication(MainApplication arg0);
+}

@@ -1,0 +1,5 @@
+package com.quavotec.pfei.base;
+
+public interface BaseActivity_GeneratedInjector {
+  void injectBaseActivity(BaseActivity BaseActivity);
+}

@@ -1,0 +1,9 @@
+package com.quavotec.pfei.home.entity.data;
+
+/**
+ * Three ints stored as given; negative values are not rejected.
+ */
+public record HomeStreaksData(int onePerDay,
+                              int twoPerDay,
+                              int threePerDay) {
+}

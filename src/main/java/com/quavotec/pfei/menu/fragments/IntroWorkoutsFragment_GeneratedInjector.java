@@ -1,0 +1,5 @@
+package com.quavotec.pfei.menu.fragments;
+
+public interface IntroWorkoutsFragment_GeneratedInjector {
+  void injectIntroWorkoutsFragment(IntroWorkoutsFragment introWorkoutsFragment);
+}

@@ -1,0 +1,39 @@
+package com.quavotec.pfei.purchase;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PurchaseViewModel_HiltModules {
+  private PurchaseViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(PurchaseViewModel.class)
+    public abstract ViewModel binds(PurchaseViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(PurchaseViewModel.class)
+    public static boolean provide() {
+      // The value is always true; the entry marks PurchaseViewModel as a key in the map.
+      return true;
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.quavotec.pfei.session.fragments;
+
+public interface BookModeFragment_GeneratedInjector {
+  void injectBookModeFragment(BookModeFragment bookModeFragment);
+}
