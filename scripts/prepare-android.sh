@@ -11,7 +11,7 @@ AARS=$T/aars
 UNPACKED=$T/aar-unpacked
 RES=$T/aar-res
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-TEST_ONLY="monitor-"
+TEST_ONLY="androidx.test.monitor-"
 
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/empty-sourcepath
 stamp=$T/aars.stamp

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus;
  * placeFragment(Fragment) or findCurrentFragment must override navigateId.
  */
 @AndroidEntryPoint
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends Hilt_BaseActivity {
 
     /**
      * Registered as a field initializer because activity result launchers must be registered

@@ -156,7 +156,7 @@ public final class BonusManager {
                 if (!isSamePlan(workoutData, plan, result, planByMasterVariant)) {
                     continue;
                 }
-                done.add(result.getSession());
+                done.add((long) result.getSession());
             }
         }
 

@@ -23,6 +23,8 @@ import com.quavotec.pfei.purchase.model.PurchaseType;
 import com.quavotec.pfei.purchase.state.PurchaseErrorState;
 import com.quavotec.pfei.utils.Logger;
 
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
 import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +50,7 @@ public class PurchaseViewModel extends BaseViewModel implements BillingApiCallba
     protected PurchaseManager purchaseManager;
 
     @Inject
-    protected PurchaseViewModel(@NonNull Context context) {
+    protected PurchaseViewModel(@NonNull @ApplicationContext Context context) {
         super();
 
         this.billingApiClient = new BillingApiClientImpl(context);

@@ -33,6 +33,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
 import javax.inject.Inject;
 
 public class ResultsRepositoryImpl implements ResultsRepository {
@@ -47,7 +49,7 @@ public class ResultsRepositoryImpl implements ResultsRepository {
 
     @Inject
     public ResultsRepositoryImpl(
-            @NonNull Context appContext,
+            @NonNull @ApplicationContext Context appContext,
             @NonNull StreakApi streakApi) {
         this.appContext = appContext;
         this.streakApi = streakApi;

@@ -24,7 +24,7 @@ import javax.inject.Inject;
 import dagger.hilt.android.AndroidEntryPoint;
 
 @AndroidEntryPoint
-public class AchievementsActivity extends BaseResultsActivity {
+public class AchievementsActivity extends Hilt_AchievementsActivity {
 
     @Inject
     ResultsRepository resultsRepository;

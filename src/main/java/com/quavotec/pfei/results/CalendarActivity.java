@@ -31,7 +31,7 @@ import javax.inject.Inject;
 import dagger.hilt.android.AndroidEntryPoint;
 
 @AndroidEntryPoint
-public class CalendarActivity extends BaseResultsActivity {
+public class CalendarActivity extends Hilt_CalendarActivity {
 
     @Inject
     StreakApi streakApi;

@@ -23,7 +23,7 @@ import javax.inject.Inject;
 import dagger.hilt.android.AndroidEntryPoint;
 
 @AndroidEntryPoint
-public class DailyTotalsActivity extends BaseResultsActivity {
+public class DailyTotalsActivity extends Hilt_DailyTotalsActivity {
 
     @Inject
     ResultsRepository resultsRepository;

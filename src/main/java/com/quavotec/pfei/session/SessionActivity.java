@@ -43,7 +43,7 @@ import com.quavotec.pfei.api.event.EventApi;
 import com.quavotec.pfei.api.job.Job;
 import com.quavotec.pfei.api.review.SessionPromptResolver;
 import com.quavotec.pfei.api.streak.StreakApi;
-import com.quavotec.pfei.base.event.DiscreetSessionBus;
+import com.quavotec.pfei.base.event.DiscreteSessionBus;
 import com.quavotec.pfei.base.event.DiscreteBookBus;
 import com.quavotec.pfei.base.event.PurchaseEvent;
 import com.quavotec.pfei.bonus.BonusDetailActivity;
@@ -523,7 +523,7 @@ public class SessionActivity extends Hilt_SessionActivity implements SessionPlay
 
     @Override
     public void onCountDown(CountDown countDown) {
-        final String countDownTitle = countDown.getTitle();
+        final int countDownTitle = countDown.getTitle();
         Logger.i("onCountDown reported: %s", countDown.name());
 
         reportCountDown(countDown);
@@ -756,7 +756,7 @@ public class SessionActivity extends Hilt_SessionActivity implements SessionPlay
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBookSessionEvent(DiscreetSessionBus<?> bus) {
+    public void onBookSessionEvent(DiscreteSessionBus<?> bus) {
         switch (bus.getCall()){
             case START_STOP:
                 playPauseExternal();

@@ -5,10 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import com.quavotec.pfei.database.room.dao.CustomSessionDao
@@ -77,45 +77,45 @@ public class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // AUTOINCREMENT keeps SQLite from reusing an id after its row is deleted. It only
         // allocates ids above the largest one ever used.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `custom_sessions` (`name` TEXT, `enabled` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `custom_set_2` (`reps` INTEGER NOT NULL, `parent` TEXT, `auto_change_by` INTEGER NOT NULL, `auto_change_every` INTEGER NOT NULL, `auto_change` INTEGER NOT NULL, `increase` INTEGER NOT NULL, `date` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `custom_sessions` (`name` TEXT, `enabled` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `custom_set_2` (`reps` INTEGER NOT NULL, `parent` TEXT, `auto_change_by` INTEGER NOT NULL, `auto_change_every` INTEGER NOT NULL, `auto_change` INTEGER NOT NULL, `increase` INTEGER NOT NULL, `date` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT)")
         // This table holds OutdatedCustomSet rows, while custom_set_2 holds CustomSet rows, as the
         // validation messages below show. Go by the table name here, not the entity name.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `custom_set` (`squeeze` INTEGER NOT NULL, `rest` INTEGER NOT NULL, `reps` INTEGER NOT NULL, `parent` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `phase` (`name` TEXT, `parent` TEXT, `duration` INTEGER NOT NULL, `color` INTEGER NOT NULL, `sound` INTEGER NOT NULL, `vibration` INTEGER NOT NULL, `auto_change_by` INTEGER NOT NULL, `auto_change_every` INTEGER NOT NULL, `increase` INTEGER NOT NULL, `auto_change` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `reminders` (`enabled` INTEGER NOT NULL, `time` INTEGER NOT NULL, `dateTime` TEXT, `weekDays` TEXT, `chime` INTEGER NOT NULL, `vibration` INTEGER NOT NULL, `customUuid` TEXT, `timeZoneId` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `results` (`time` INTEGER NOT NULL, `name` TEXT, `masterId` INTEGER NOT NULL, `variantId` INTEGER NOT NULL, `level` INTEGER NOT NULL, `session` INTEGER NOT NULL, `squeezeDuration` INTEGER NOT NULL, `squeezeReps` INTEGER NOT NULL, `serverTime` INTEGER NOT NULL, `dateTime` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `custom_set` (`squeeze` INTEGER NOT NULL, `rest` INTEGER NOT NULL, `reps` INTEGER NOT NULL, `parent` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `phase` (`name` TEXT, `parent` TEXT, `duration` INTEGER NOT NULL, `color` INTEGER NOT NULL, `sound` INTEGER NOT NULL, `vibration` INTEGER NOT NULL, `auto_change_by` INTEGER NOT NULL, `auto_change_every` INTEGER NOT NULL, `increase` INTEGER NOT NULL, `auto_change` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `reminders` (`enabled` INTEGER NOT NULL, `time` INTEGER NOT NULL, `dateTime` TEXT, `weekDays` TEXT, `chime` INTEGER NOT NULL, `vibration` INTEGER NOT NULL, `customUuid` TEXT, `timeZoneId` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `results` (`time` INTEGER NOT NULL, `name` TEXT, `masterId` INTEGER NOT NULL, `variantId` INTEGER NOT NULL, `level` INTEGER NOT NULL, `session` INTEGER NOT NULL, `squeezeDuration` INTEGER NOT NULL, `squeezeReps` INTEGER NOT NULL, `serverTime` INTEGER NOT NULL, `dateTime` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT)")
         // The key `id` is the first column here, unlike most tables above. Column order does not
         // affect validation, because columns are compared by name.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `purchase` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT, `sku` TEXT, `time` INTEGER NOT NULL, `active` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `purchase` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT, `sku` TEXT, `time` INTEGER NOT NULL, `active` INTEGER NOT NULL)")
         // The unique index rejects a second purchase with the same sku, time and type. sku and
         // type are nullable, and SQLite treats NULLs as distinct in a unique index, so rows with a
         // null sku or type never conflict.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_purchase_sku_time_type` ON `purchase` (`sku`, `time`, `type`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_purchase_sku_time_type` ON `purchase` (`sku`, `time`, `type`)")
         // Every column except token, skuType and sku is NOT NULL. The entity's matching fields
         // must be non-null for validation to pass.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `purchaseSync` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `token` TEXT, `skuType` TEXT, `sku` TEXT, `active` INTEGER NOT NULL, `verified` INTEGER NOT NULL, `autoRenewing` INTEGER NOT NULL, `offline` INTEGER NOT NULL, `nextSyncPeriod` INTEGER NOT NULL, `permanent` INTEGER NOT NULL, `purchaseTime` INTEGER NOT NULL, `startTime` INTEGER NOT NULL, `expiryTime` INTEGER NOT NULL, `iOS` INTEGER NOT NULL, `billingLocal` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `purchaseSync` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `token` TEXT, `skuType` TEXT, `sku` TEXT, `active` INTEGER NOT NULL, `verified` INTEGER NOT NULL, `autoRenewing` INTEGER NOT NULL, `offline` INTEGER NOT NULL, `nextSyncPeriod` INTEGER NOT NULL, `permanent` INTEGER NOT NULL, `purchaseTime` INTEGER NOT NULL, `startTime` INTEGER NOT NULL, `expiryTime` INTEGER NOT NULL, `iOS` INTEGER NOT NULL, `billingLocal` INTEGER NOT NULL)")
         // Each non-null token can appear only once. Rows whose token is null are never treated as
         // duplicates of each other.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_purchaseSync_token` ON `purchaseSync` (`token`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_purchaseSync_token` ON `purchaseSync` (`token`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // A single fixed row id with INSERT OR REPLACE means the table only ever holds one
         // identity row. Rerunning this overwrites that row instead of adding another.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bb4640fca8f26bf87e4efc6994d99499')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bb4640fca8f26bf87e4efc6994d99499')")
       }
 
       // room_master_table is not dropped, so the identity row survives until createAllTables
       // replaces it. Each table's indexes go with it. No table declares foreign keys, so the drop
       // order has no constraint.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `custom_sessions`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `custom_set_2`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `custom_set`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `phase`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `reminders`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `results`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `purchase`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `purchaseSync`")
+        connection.execSQL("DROP TABLE IF EXISTS `custom_sessions`")
+        connection.execSQL("DROP TABLE IF EXISTS `custom_set_2`")
+        connection.execSQL("DROP TABLE IF EXISTS `custom_set`")
+        connection.execSQL("DROP TABLE IF EXISTS `phase`")
+        connection.execSQL("DROP TABLE IF EXISTS `reminders`")
+        connection.execSQL("DROP TABLE IF EXISTS `results`")
+        connection.execSQL("DROP TABLE IF EXISTS `purchase`")
+        connection.execSQL("DROP TABLE IF EXISTS `purchaseSync`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -130,7 +130,7 @@ public class AppDatabase_Impl : AppDatabase() {
       public override fun onPreMigrate(connection: SQLiteConnection): Unit {
         // Removes FTS sync triggers before migrating. No shadow tables are declared in
         // createInvalidationTracker.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

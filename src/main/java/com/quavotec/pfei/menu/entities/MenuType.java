@@ -21,6 +21,9 @@ public enum MenuType implements Serializable, MenuImpl<MenuType> {
     EXERCISE(R.string.exercise, 0, null),                              // section
 
     WORKOUT_PLANS(R.string.workout_plans, R.drawable.settings_levels, null, EXERCISE, true),      // menu
+    PROGRESS(R.string.progress_title, R.drawable.settings_increasing, EXERCISE),// menu
+    BONUS_STRENGTH(R.string.bonus_strength_title, R.drawable.settings_plus, EXERCISE),// menu
+    BONUS_STAMINA(R.string.bonus_stamina_title, R.drawable.settings_plus, EXERCISE),// menu
     REMINDER(R.string.reminder, R.drawable.settings_reminders, EXERCISE),// menu
     TARGET(R.string.targets_title, R.drawable.settings_targets, EXERCISE),// menu
     STREAKS(R.string.streak_settings, R.drawable.settings_streak, EXERCISE),// menu
@@ -37,6 +40,7 @@ public enum MenuType implements Serializable, MenuImpl<MenuType> {
 
     ACCOUNT(R.string.account, R.drawable.settings_account, null, USE, true), // menu
     HOW_TO_SLIDES(R.string.how_to_use, R.drawable.settings_how_to, "info", USE),// menu
+    HOW_TO_KEGEL(R.string.how_to_kegel, R.drawable.settings_how_to, USE),// menu
     FAQ(R.string.faq, R.drawable.settings_faq, "faq", USE),           // menu
 
     OTHER(R.string.other_header, 0, null),                             // section
@@ -44,6 +48,8 @@ public enum MenuType implements Serializable, MenuImpl<MenuType> {
     SHARE(R.string.share, R.drawable.settings_share, OTHER),          // menu
     OTHER_APPS(uk.co.telnetro.other.R.string.other_apps, R.drawable.settings_other_apps, OTHER),  // menu
     HEALTH(R.string.health_care_professionals, R.drawable.settings_health, "health", OTHER), // menu
+    PRESCRIBED(R.string.prescribed_workouts, R.drawable.settings_health, OTHER), // menu
+    PARTNER(R.string.partner_options, R.drawable.settings_share, OTHER), // menu
     RESET(R.string.reset_, R.drawable.settings_reset, OTHER),          // menu
     MISC(R.string.miscellaneous, R.drawable.settings_misc, OTHER),     // menu
     HOW_TO_PAGES(R.string.how_to_use, R.drawable.settings_how_to, OTHER),     // menu

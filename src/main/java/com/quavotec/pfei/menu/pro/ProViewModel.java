@@ -24,6 +24,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
 import javax.inject.Inject;
 
 /**
@@ -40,7 +42,7 @@ public class ProViewModel extends PurchaseViewModel {
     private final ConcessionApi concessionApi;
 
     @Inject
-    public ProViewModel(Context context) {
+    public ProViewModel(@ApplicationContext Context context) {
         super(context);
         localeApi = AppServices.get(LocaleApi.class);
         concessionApi = AppServices.get(ConcessionApi.class);

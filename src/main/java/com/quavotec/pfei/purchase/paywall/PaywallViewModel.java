@@ -19,6 +19,8 @@ import com.quavotec.pfei.view.toggle.ToggleType;
 import java.util.HashMap;
 import java.util.Map;
 
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
 import javax.inject.Inject;
 
 /**
@@ -31,7 +33,7 @@ public class PaywallViewModel extends PurchaseViewModel {
     private final MutableLiveData<PurchasePaywallState> purchasePaywallState = new MutableLiveData<>();
 
     @Inject
-    public PaywallViewModel(Context context) {
+    public PaywallViewModel(@ApplicationContext Context context) {
         super(context);
     }
 

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.quavotec.pfei.R;
 import com.quavotec.pfei.api.config.ConfigApi;
-import com.quavotec.pfei.base.event.DiscreetSessionBus;
+import com.quavotec.pfei.base.event.DiscreteSessionBus;
 import com.quavotec.pfei.base.event.DiscreteBookBus;
 import com.quavotec.pfei.databinding.FragmentBookModeBinding;
 import com.quavotec.pfei.manager.settings.SettingsManager;
@@ -233,12 +233,12 @@ public class BookModeFragment extends Hilt_BookModeFragment implements View.OnCl
         } else if (id == R.id.book_toolbar_start_stop) {
             // After COMPLETE the same button moves to the next step instead of toggling playback.
             if (hasCompleted) {
-                EventBus.getDefault().post(new DiscreetSessionBus<>(DiscreetSessionBus.Call.NEXT));
+                EventBus.getDefault().post(new DiscreteSessionBus<>(DiscreteSessionBus.Call.NEXT));
             } else {
-                EventBus.getDefault().post(new DiscreetSessionBus<>(DiscreetSessionBus.Call.START_STOP));
+                EventBus.getDefault().post(new DiscreteSessionBus<>(DiscreteSessionBus.Call.START_STOP));
             }
         } else if (id == R.id.book_toolbar_menu) {
-            EventBus.getDefault().post(new DiscreetSessionBus<>(DiscreetSessionBus.Call.SETTINGS));
+            EventBus.getDefault().post(new DiscreteSessionBus<>(DiscreteSessionBus.Call.SETTINGS));
         }
     }
 
@@ -380,7 +380,7 @@ public class BookModeFragment extends Hilt_BookModeFragment implements View.OnCl
     }
 
     private void quit(boolean allDone) {
-        EventBus.getDefault().post(new DiscreetSessionBus<>(DiscreetSessionBus.Call.EXIT, allDone));
+        EventBus.getDefault().post(new DiscreteSessionBus<>(DiscreteSessionBus.Call.EXIT, allDone));
     }
 
     /**

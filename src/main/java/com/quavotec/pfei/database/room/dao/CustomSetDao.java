@@ -11,33 +11,32 @@ import com.quavotec.pfei.database.room.entities.CustomSet;
 import java.util.List;
 
 /**
- * Room access to custom_sets; every method must match a BaseDao signature.
+ * Room access to custom_set_2; every method must match a BaseDao signature.
  */
 @Dao
 public interface CustomSetDao extends BaseDao<CustomSet> {
 
     @Override
-    @Query("SELECT * FROM custom_sets")
+    @Query("SELECT * FROM custom_set_2")
     List<CustomSet> query();
 
     @Override
-    @Query("SELECT * FROM custom_sets WHERE id = :filter")
+    @Query("SELECT * FROM custom_set_2 WHERE parent = :filter")
     List<CustomSet> query(String filter);
 
     /**
-     * Sets belonging to one exercise, ordered by type; rows sharing a type come back in no fixed
-     * order.
+     * The set with this uuid.
      */
     @Override
-    @Query("SELECT * FROM custom_sets WHERE exercise_uuid = :filter ORDER BY type")
+    @Query("SELECT * FROM custom_set_2 WHERE uuid = :filter")
     List<CustomSet> queryByUUID(String filter);
 
     @Override
-    @Query("DELETE FROM custom_sets")
+    @Query("DELETE FROM custom_set_2")
     void delete();
 
     @Override
-    @Query("DELETE FROM custom_sets WHERE id = :filter")
+    @Query("DELETE FROM custom_set_2 WHERE parent = :filter")
     void delete(String filter);
 
     @Override

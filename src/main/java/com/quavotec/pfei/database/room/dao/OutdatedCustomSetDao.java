@@ -11,29 +11,29 @@ import com.quavotec.pfei.database.migrate.model.OutdatedCustomSet;
 import java.util.List;
 
 /**
- * Room access to outdated_custom_sets, whose entity lives in the migrate package; every method
+ * Room access to custom_set, whose entity lives in the migrate package; every method
  * must match a BaseDao signature.
  */
 @Dao
 public interface OutdatedCustomSetDao extends BaseDao<OutdatedCustomSet> {
 
     @Override
-    @Query("SELECT * FROM outdated_custom_sets")
+    @Query("SELECT * FROM custom_set")
     List<OutdatedCustomSet> query();
 
     @Override
-    @Query("SELECT * FROM outdated_custom_sets WHERE id = :filter")
+    @Query("SELECT * FROM custom_set WHERE id = :filter")
     List<OutdatedCustomSet> query(String filter);
 
     /**
      * Clears the whole table, not one row.
      */
     @Override
-    @Query("DELETE FROM outdated_custom_sets")
+    @Query("DELETE FROM custom_set")
     void delete();
 
     @Override
-    @Query("DELETE FROM outdated_custom_sets WHERE id = :filter")
+    @Query("DELETE FROM custom_set WHERE id = :filter")
     void delete(String filter);
 
     @Override

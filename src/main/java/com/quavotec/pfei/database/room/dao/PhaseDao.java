@@ -11,25 +11,25 @@ import com.quavotec.pfei.database.room.entities.Phase;
 import java.util.List;
 
 /**
- * Room access to phases; every method must match a BaseDao signature.
+ * Room access to phase; every method must match a BaseDao signature.
  */
 @Dao
 public interface PhaseDao extends BaseDao<Phase> {
 
     @Override
-    @Query("SELECT * FROM phases")
+    @Query("SELECT * FROM phase")
     List<Phase> query();
 
     @Override
-    @Query("SELECT * FROM phases WHERE id = :filter")
+    @Query("SELECT * FROM phase WHERE parent = :filter")
     List<Phase> query(String filter);
 
     @Override
-    @Query("DELETE FROM phases")
+    @Query("DELETE FROM phase")
     void delete();
 
     @Override
-    @Query("DELETE FROM phases WHERE id = :filter")
+    @Query("DELETE FROM phase WHERE parent = :filter")
     void delete(String filter);
 
     @Override

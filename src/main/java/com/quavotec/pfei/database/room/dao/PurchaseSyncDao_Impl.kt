@@ -34,13 +34,12 @@ class PurchaseSyncDao_Impl(
     this.__insertAdapterOfPurchaseSync = object : EntityInsertAdapter<PurchaseSync>() {
       // OR REPLACE makes this an upsert keyed on id. A row with the same id is replaced whole, so
       // every column is overwritten, not only the changed ones.
-      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `purchaseSync` (`id`,`token`,`skuType`,`sku`,`active`,`verified`,`autoRenewing`,`offline`,`nextSyncPeriod`,`permanent`,`purchaseTime`,`startTime`,`expiryTime`,`iOS`,`billingLocal`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `purchaseSync` (`id`,`token`,`skuType`,`sku`,`active`,`verified`,`autoRenewing`,`offline`,`nextSyncPeriod`,`permanent`,`purchaseTime`,`startTime`,`expiryTime`,`iOS`,`billingLocal`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Positions 1 to 15 follow the column list above in order. Reordering either side writes
       // values into the wrong columns without any error.
       protected override fun bind(statement: SQLiteStatement, entity: PurchaseSync) {
-        // The id is bound exactly as given, with no special handling for 0. Two entities that both
-        // carry id 0 land on the same row, and the later one wins.
+        // An id of 0 is bound as NULL (nullif above), so a new row gets the next id.
         statement.bindLong(1, entity.getId())
         val _tmpToken: String? = entity.getToken()
         // A null token is stored as SQL NULL, and the readers turn NULL back into null.

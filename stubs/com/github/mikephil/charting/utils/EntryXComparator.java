@@ -1,0 +1,15 @@
+// Stand-in for com.github.mikephil.charting.utils.EntryXComparator (MPAndroidChart 3.0.x, not served by
+// any registry): orders entries by x.
+package com.github.mikephil.charting.utils;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.Comparator;
+
+public class EntryXComparator implements Comparator<Entry> {
+
+    @Override
+    public int compare(Entry a, Entry b) {
+        return Float.compare(a.getX(), b.getX());
+    }
+}
