@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class PurchaseViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PurchaseViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(PurchaseViewModel vm);
   }
 
@@ -31,6 +33,7 @@ public final class PurchaseViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PurchaseViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // The value is always true; the entry marks PurchaseViewModel as a key in the map.
       return true;

@@ -1,0 +1,49 @@
+package com.quavotec.pfei;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.quavotec.pfei.api.AppServices;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests that run the app: Robolectric starts MainApplication from the manifest before
+ * each test. The service locator, the database tree and the accounts are process-wide, so they are
+ * cleared after each test for the next application to register its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @After
+    public void clearProcessState() {
+        AppServices.clear();
+        FirebaseDatabase.reset();
+        FirebaseAuth.reset();
+    }
+
+    /**
+     * Runs the main looper until the condition holds: the app's background jobs post their results
+     * there.
+     */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("Timed out waiting", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.quavotec.pfei.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavotec.pfei.AppTest;
+import com.quavotec.pfei.R;
+import com.quavotec.pfei.menu.MenuActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * J23 the launcher: the dashboard shows the cards and the menu button opens the menu.
+ */
+public class HomeActivityTest extends AppTest {
+
+    @Test
+    public void showsTheCardsAndOpensTheMenu() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView cards = activity.findViewById(R.id.home_cards_list);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+
+        activity.findViewById(R.id.home_menu).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(cards.getAdapter().getItemCount() >= 9);
+    }
+}
