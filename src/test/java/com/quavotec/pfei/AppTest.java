@@ -10,9 +10,12 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.quavotec.pfei.api.AppServices;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -22,6 +25,15 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /**
+     * The emulated device has been up for a while, as a real one has: the app's double-tap guard
+     * compares against the time since boot.
+     */
+    @Before
+    public void upForAWhile() {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+    }
 
     @After
     public void clearProcessState() {

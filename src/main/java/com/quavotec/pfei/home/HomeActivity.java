@@ -41,6 +41,7 @@ import com.quavotec.pfei.utils.AppUtils;
 import com.quavotec.pfei.utils.Logger;
 import com.quavotec.pfei.utils.Severity;
 import com.quavotec.pfei.utils.UiUtils;
+import com.quavotec.pfei.whatsnew.WhatsNewManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -133,10 +134,10 @@ public class HomeActivity extends Hilt_HomeActivity implements HomeCardAdapter.O
             }
         });
         viewModel.getWhatsNewState().observe(this, show -> {
-            binding.homeWhatsNew.setVisibility(Boolean.TRUE.equals(show) ? View.VISIBLE : View.GONE);
             if (Boolean.TRUE.equals(show)) {
                 showWhatsNew();
                 viewModel.markWhatsNewShown();
+                binding.homeWhatsNew.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -146,6 +147,8 @@ public class HomeActivity extends Hilt_HomeActivity implements HomeCardAdapter.O
             return;
         }
         binding.homeKegelTitle.setVisibility(state.isDiscreetMinimal() ? View.GONE : View.VISIBLE);
+        // The button reopens the slides for some days after they were shown.
+        binding.homeWhatsNew.setVisibility(WhatsNewManager.getInstance().isButtonVisible() ? View.VISIBLE : View.GONE);
         binding.homeCardsList.setAdapter(new HomeCardAdapter(state.getCards(), this,
                 state.getLocaleApi(), state.getStreakApi(), state.hasAccess()));
     }
