@@ -50,9 +50,6 @@ public class StreakApiImpl implements StreakApi {
      */
     private final List<StreakResponse> streakResponses = new LinkedList<>();
 
-    //  used to avoid preparing today's date each loop.
-    private final CalendarDay today;
-
     private final ReminderManager reminderManager;
 
     private final ResultsManager resultsManager;
@@ -68,9 +65,6 @@ public class StreakApiImpl implements StreakApi {
         this.preferenceApi = preferenceApi;
         this.backupApi = backupApi;
 
-        // Fixed when the instance is built. parseCurrent starts its walk from a fresh
-        // CalendarDay.today(), so the two differ once the instance outlives the day.
-        this.today = CalendarDay.today();
         this.reminderManager = ReminderManager.getInstance();
         this.resultsManager = ResultsManager.getInstance();
 
@@ -140,8 +134,9 @@ public class StreakApiImpl implements StreakApi {
     @Override
     public List<StreakResponse> parseCurrent(Map<String, CalendarDay> daysMap) {
 
-        //  starts from today.
-        CalendarDay day = CalendarDay.today();
+        //  starts from today, prepared once rather than in each loop.
+        final CalendarDay today = CalendarDay.today();
+        CalendarDay day = today;
 
         //  a list to hold all of the streak objects.
         final List<StreakResponse> allDays = new LinkedList<StreakResponse>();
@@ -168,7 +163,7 @@ public class StreakApiImpl implements StreakApi {
 
             // Today gets special handling: a missing or non-matching today neither ends the walk
             // nor drops a streak, since the day may not be over yet.
-            final boolean match = day.equals(this.today);
+            final boolean match = day.equals(today);
             final boolean matched = next != null;
 
             // Example: a type matches yesterday and the day before, and today has no results. That

@@ -23,9 +23,9 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent broadcast) {
-        // Any broadcast without extras is dropped here before its action is read, whatever that
-        // action is.
-        if (broadcast == null || broadcast.getExtras() == null) {
+        // A system broadcast such as the exact-alarm permission change comes without extras, so
+        // only a missing intent is dropped.
+        if (broadcast == null) {
             Logger.i("Empty broadcast received. Skip.");
             return;
         }

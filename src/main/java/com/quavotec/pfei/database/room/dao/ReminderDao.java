@@ -21,7 +21,7 @@ public interface ReminderDao extends BaseDao<Reminder> {
     List<Reminder> query();
 
     @Override
-    @Query("SELECT * FROM reminders WHERE id = :filter")
+    @Query("SELECT * FROM reminders WHERE customUuid = :filter")
     List<Reminder> query(String filter);
 
     @Override

@@ -116,7 +116,7 @@ public class ReminderDao_Impl(
   }
 
   public override fun query(filter: String?): List<Reminder> = performBlocking(__db, true, false) { _connection ->
-    val _sql: String = "SELECT * FROM reminders WHERE id = ?"
+    val _sql: String = "SELECT * FROM reminders WHERE customUuid = ?"
     _connection.prepare(_sql).use { _stmt ->
       if (filter == null) _stmt.bindNull(1) else _stmt.bindText(1, filter)
       __readReminder(_stmt)
