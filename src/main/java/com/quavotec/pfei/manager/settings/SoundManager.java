@@ -16,6 +16,7 @@ import com.quavotec.pfei.database.assets.workout.model.Exercise;
 import com.quavotec.pfei.database.assets.workout.model.WorkoutStep;
 import com.quavotec.pfei.session.manager.type.PhaseType;
 import com.quavotec.pfei.session.manager.type.SoundType;
+import com.quavotec.pfei.session.media.SessionPlayerService;
 import com.quavotec.pfei.utils.Logger;
 
 import java.io.File;
@@ -125,6 +126,12 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
      * Exercise types already cued this session; the first cue of each plays an intro line.
      */
     private final Set<String> playedExerciseTypes = new HashSet<>();
+
+    /**
+     * True while the screen is away with background audio on: the cues then go to the
+     * {@link SessionPlayerService}.
+     */
+    private boolean playsInService;
 
     public SoundManager(Context context) {
         this.context = context;
@@ -661,6 +668,20 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
     }
 
     public void play(String path) {
+        // Absolute paths are downloaded files; relative ones are asset paths.
+        boolean fromOverlay = path.startsWith(File.separator);
+        // A missing download is skipped before any player is created, so nothing is pooled and a
+        // later call plays the file once it exists.
+        if (fromOverlay && !new File(path).exists()) {
+            Logger.i("Voice file not downloaded yet, skipping cue: %s", path);
+            return;
+        }
+
+        if (playsInService) {
+            SessionPlayerService.playSound(context, path);
+            return;
+        }
+
         MediaPlayer player = pool.get(path);
         // Read on every call, so a volume change also reaches players reused from the pool.
         float gain = currentGain();
@@ -677,15 +698,6 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
             } catch (Exception e) {
                 Logger.e("Can't replay sound '%s'. Error: %s", path, e.getMessage());
             }
-            return;
-        }
-
-        // Absolute paths are downloaded files; relative ones are asset paths.
-        boolean fromOverlay = path.startsWith(File.separator);
-        // A missing download is skipped before any player is created, so nothing is pooled and a
-        // later call plays the file once it exists.
-        if (fromOverlay && !new File(path).exists()) {
-            Logger.i("Voice file not downloaded yet, skipping cue: %s", path);
             return;
         }
 
@@ -815,9 +827,11 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
     }
 
     /**
-     * Releases every player and empties the pool; a later play() builds new players.
+     * Releases every player and empties the pool, and the player service if it plays the cues; a
+     * later play() builds new players.
      */
     public void release() {
+        updateForeground(true, false);
         pausedPlayers.clear();
         pendingStart.clear();
         try {
@@ -887,8 +901,19 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
     }
 
     /**
-     * Does nothing.
+     * Leaving the screen with background audio on starts the player service, which plays the cues
+     * until the screen comes back and releases it.
      */
     public void updateForeground(boolean inForeground, boolean keepPlayingInBg) {
+        boolean inService = !inForeground && keepPlayingInBg;
+        if (inService == playsInService) {
+            return;
+        }
+        playsInService = inService;
+        if (inService) {
+            SessionPlayerService.coldStart(context);
+        } else {
+            SessionPlayerService.release(context);
+        }
     }
 }

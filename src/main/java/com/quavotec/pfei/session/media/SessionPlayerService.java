@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -27,6 +28,8 @@ import com.quavotec.pfei.R;
 import com.quavotec.pfei.session.SessionActivity;
 import com.quavotec.pfei.utils.AppUtils;
 import com.quavotec.pfei.utils.Logger;
+
+import java.io.File;
 
 public class SessionPlayerService extends MediaSessionService {
 
@@ -147,7 +150,9 @@ public class SessionPlayerService extends MediaSessionService {
           return START_NOT_STICKY;
         }
 
-        MediaItem mediaItem = MediaItem.fromUri(AppUtils.buildAssetUri(asset));
+        // Downloaded voice files come as absolute paths, bundled cues as asset paths.
+        MediaItem mediaItem = MediaItem.fromUri(asset.startsWith(File.separator)
+            ? Uri.fromFile(new File(asset)) : AppUtils.buildAssetUri(asset));
         // Replaces the current item, so a new sound cuts off one still playing.
         player.setMediaItem(mediaItem);
         player.prepare();

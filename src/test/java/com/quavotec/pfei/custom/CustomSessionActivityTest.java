@@ -1,0 +1,106 @@
+package com.quavotec.pfei.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.quavotec.pfei.AppTest;
+import com.quavotec.pfei.R;
+import com.quavotec.pfei.api.AppServices;
+import com.quavotec.pfei.api.access.AccessApi;
+import com.quavotec.pfei.database.DatabaseApi;
+import com.quavotec.pfei.home.HomeActivity;
+import com.quavotec.pfei.session.SessionActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * J59 custom sessions: the advanced tab, the session editor and its set editor.
+ */
+@Config(qualifiers = "h2000dp")
+public class CustomSessionActivityTest extends AppTest {
+
+    @Test
+    public void sessionMadeInTheEditorIsStoredAndPlayedNext() {
+        // The free access window that onboarding grants opens the editor's saving.
+        AppServices.get(AccessApi.class).grantAccessWindow();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> AppServices.get(DatabaseApi.class).isLoaded());
+        CustomSessionActivity custom = Robolectric.buildActivity(CustomSessionActivity.class).setup().get();
+        ((ViewPager2) custom.findViewById(R.id.custom_pager)).setCurrentItem(1, false);
+        await(() -> custom.findViewById(R.id.add_session) != null);
+        custom.findViewById(R.id.add_session).performClick();
+        Intent edit = shadowOf(custom).getNextStartedActivity();
+
+        EditCustomSessionActivity editor = editSet(edit);
+        ((EditText) editor.findViewById(R.id.session_edit_name)).setText("Evening");
+        editor.findViewById(R.id.save_button).performClick();
+        RecyclerView sets = editor.findViewById(R.id.custom_sets_recycle);
+        await(() -> sets.getAdapter() != null && sets.getAdapter().getItemCount() == 1);
+        editor.findViewById(R.id.save_session).performClick();
+        await(editor::isFinishing);
+
+        // The advanced tab reads the stored sessions back on the editor's result.
+        shadowOf(custom).receiveResult(edit, shadowOf(editor).getResultCode(), null);
+        await(() -> custom.findViewById(R.id.custom_session_switch) != null);
+        custom.findViewById(R.id.custom_session_switch).performClick();
+        custom.findViewById(R.id.advanced_select).performClick();
+
+        SessionActivity session = Robolectric.buildActivity(SessionActivity.class).setup().get();
+        TextView title = session.findViewById(R.id.session_workout_title);
+        await(() -> "Evening".contentEquals(title.getText()));
+        // 4 reps of a 5 s squeeze and a 3 s rest.
+        assertEquals(32, ((ProgressBar) session.findViewById(R.id.session_progress)).getMax());
+    }
+
+    @Test
+    public void freeUserSavingASetGetsTheUpgradeAndNothingIsStored() {
+        EditCustomSessionActivity editor = editSet(null);
+        editor.findViewById(R.id.save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(editor.getSupportFragmentManager().findFragmentByTag("purchase"));
+        RecyclerView sets = editor.findViewById(R.id.custom_sets_recycle);
+        assertEquals(0, sets.getAdapter().getItemCount());
+    }
+
+    /**
+     * Opens the editor, adds a set and fills it in: 4 reps, squeeze 5 s, rest 3 s.
+     */
+    private static EditCustomSessionActivity editSet(Intent intent) {
+        EditCustomSessionActivity editor = Robolectric.buildActivity(EditCustomSessionActivity.class, intent)
+                .setup().get();
+        editor.findViewById(R.id.add_set).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pick(editor.findViewById(R.id.custom_reps_edit), 4);
+        RecyclerView phases = editor.findViewById(R.id.phase_recycler);
+        pick(phases.getChildAt(0).findViewById(R.id.duration_edit), 5);
+        pick(phases.getChildAt(1).findViewById(R.id.duration_edit), 3);
+        return editor;
+    }
+
+    private static void pick(View field, int value) {
+        field.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.numberPicker)).setValue(value);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

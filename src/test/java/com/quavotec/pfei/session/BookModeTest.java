@@ -1,0 +1,62 @@
+package com.quavotec.pfei.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.quavotec.pfei.R;
+import com.quavotec.pfei.api.AppServices;
+import com.quavotec.pfei.api.access.AccessApi;
+import com.quavotec.pfei.manager.settings.SettingsManager;
+import com.quavotec.pfei.menu.MenuActivity;
+import com.quavotec.pfei.menu.entities.MenuType;
+import com.quavotec.pfei.session.fragments.BookModeFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * J27 the discreet book mode: the session runs behind a page of text, driven from the book's
+ * own controls.
+ */
+public class BookModeTest extends SessionTest {
+
+    @Test
+    public void aSessionRunsBehindTheBookPageAndIsSavedFromIt() {
+        // Book mode is a pro option: the access window the app grants opens it.
+        AppServices.get(AccessApi.class).grantAccessWindow();
+        Intent discreet = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
+                .putExtra(MenuType.class.getCanonicalName(), MenuType.DISCRETE);
+        Robolectric.buildActivity(MenuActivity.class, discreet).setup().get()
+                .findViewById(R.id.discrete_book).performClick();
+        assertTrue(SettingsManager.getInstance().hasDiscreetBookMode());
+
+        SessionActivity session = startFromHome().get();
+        int stored = storedResults().size();
+        await(() -> session.getSupportFragmentManager().findFragmentById(R.id.session_navigation) instanceof BookModeFragment);
+        TextView startStop = session.findViewById(R.id.book_toolbar_start_stop);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(session.getString(R.string.pause), startStop.getText().toString());
+        // Paused from the book, the clock holds.
+        startStop.performClick();
+        assertEquals(session.getString(R.string.start), startStop.getText().toString());
+        TextView timer = session.findViewById(R.id.book_timer);
+        String held = timer.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(held, timer.getText().toString());
+        startStop.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+
+        assertEquals(session.getString(R.string.complete), timer.getText().toString());
+        session.findViewById(R.id.book_toolbar_home).performClick();
+        assertTrue(session.isFinishing());
+        assertEquals(stored + 1, storedResults().size());
+    }
+}

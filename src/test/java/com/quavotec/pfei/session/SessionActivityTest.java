@@ -1,0 +1,72 @@
+package com.quavotec.pfei.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RatingBar;
+
+import com.quavotec.pfei.R;
+import com.quavotec.pfei.database.room.entities.Result;
+import com.quavotec.pfei.session.manager.state.SessionActiveState;
+import com.quavotec.pfei.session.manager.state.SessionStateManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * J26 the session player, started from the launcher's start button, and J29 the prompts Home
+ * shows after it.
+ */
+public class SessionActivityTest extends SessionTest {
+
+    @Test
+    public void playsTheLastSessionOfALevelSavesItAndMovesToTheNextLevel() {
+        SessionStateManager.getInstance().selectActivePositions(0, 1);
+        SessionActivity session = startFromHome().get();
+        await(() -> session.findViewById(R.id.session_preview_start) != null);
+
+        session.findViewById(R.id.session_preview_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+
+        assertEquals(View.VISIBLE, session.findViewById(R.id.session_end_view).getVisibility());
+        List<Result> results = storedResults();
+        Result saved = results.get(results.size() - 1);
+        assertEquals(1, saved.getLevel());
+        assertEquals(2, saved.getSession());
+        SessionActiveState next = SessionStateManager.getInstance().getSessionActiveState();
+        assertEquals(1, next.levelPosition());
+        assertEquals(0, next.sessionPosition());
+
+        // Saving goes home, which owes the rate prompt after the first session; five stars hand
+        // off to Play In-App Review.
+        session.findViewById(R.id.session_end_save_workout).performClick();
+        assertTrue(session.isFinishing());
+        home.pause().stop().restart().resume();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        RatingBar bar = rate.findViewById(R.id.dialog_rate_bar);
+        bar.setRating(5f);
+        rate.findViewById(R.id.dialog_rate_btn).performClick();
+        assertFalse(rate.isShowing());
+    }
+
+    @Test
+    public void cancelledFirstSessionBringsTheFeedbackDialogHome() {
+        SessionActivity session = startFromHome().get();
+        session.getOnBackPressedDispatcher().onBackPressed();
+
+        assertTrue(session.isFinishing());
+        assertEquals(SessionActivity.SESSION_CANCELLED, shadowOf(session).getResultCode());
+        shadowOf(home.get()).receiveResult(started, shadowOf(session).getResultCode(), shadowOf(session).getResultIntent());
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        assertNotNull(feedback.findViewById(R.id.dialog_feedback_edit));
+    }
+}
