@@ -1,0 +1,74 @@
+package com.quavotec.pfei.menu.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.quavotec.pfei.AppTest;
+import com.quavotec.pfei.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J56 the support form: topic, answer, e-mail and the submission (J15).
+ */
+public class SupportActivityTest extends AppTest {
+
+    @Test
+    public void stepsThroughTheFormToTheSubmission() {
+        SupportActivity activity = toEmailStep();
+        ((TextView) activity.findViewById(R.id.support_email_field)).setText("me@mail.example");
+        ((TextView) activity.findViewById(R.id.support_confirm_email_field)).setText("me@mail.example");
+        activity.findViewById(R.id.support_submit).performClick();
+
+        await(() -> activity.findViewById(R.id.support_view_final).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.support_final_info),
+                ((TextView) activity.findViewById(R.id.support_final_text)).getText().toString());
+        activity.findViewById(R.id.support_finish).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mismatchedEmailsOrNoNetworkSendNothing() {
+        SupportActivity activity = toEmailStep();
+        ((TextView) activity.findViewById(R.id.support_email_field)).setText("me@mail.example");
+        ((TextView) activity.findViewById(R.id.support_confirm_email_field)).setText("you@mail.example");
+        activity.findViewById(R.id.support_submit).performClick();
+        TextInputLayout confirm = activity.findViewById(R.id.support_confirm_email_input);
+        assertEquals(activity.getString(R.string.email_no_match), confirm.getError().toString());
+
+        ((TextView) activity.findViewById(R.id.support_confirm_email_field)).setText("me@mail.example");
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.support_submit).performClick();
+        assertEquals(activity.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.support_view_email).getVisibility());
+    }
+
+    @Test
+    public void helpWithCancellingOpensTheSubscriptionPage() {
+        SupportActivity activity = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        activity.findViewById(R.id.support_answer_3).performClick();
+        activity.findViewById(R.id.support_help_redirect_btn).performClick();
+
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static SupportActivity toEmailStep() {
+        SupportActivity activity = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        activity.findViewById(R.id.support_answer_1).performClick();
+        ((TextView) activity.findViewById(R.id.support_answer_edit)).setText("The timer stops.");
+        activity.findViewById(R.id.support_answer_submit).performClick();
+        return activity;
+    }
+}
