@@ -94,6 +94,9 @@ public class HomeActivity extends Hilt_HomeActivity implements HomeCardAdapter.O
 
         observe();
         viewModel.configure(this);
+        // Registered for the whole life of the screen: the menu's screens post their refresh
+        // while Home is stopped underneath them.
+        EventBus.getDefault().register(this);
     }
 
     private void observe() {
@@ -249,21 +252,15 @@ public class HomeActivity extends Hilt_HomeActivity implements HomeCardAdapter.O
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         viewModel.consumeSessionPrompt(this);
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

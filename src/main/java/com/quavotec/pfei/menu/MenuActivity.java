@@ -303,6 +303,9 @@ public class MenuActivity extends Hilt_MenuActivity {
             // FAQ is always dropped from the list, but startWithConfigurations can still open it
             // directly.
             sectionList.remove(MenuType.FAQ);
+            // This menu opens no screen for these two.
+            sectionList.remove(MenuType.HOW_TO_SLIDES);
+            sectionList.remove(MenuType.HEALTH);
         }
     }
 

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavotec.pfei.AppTest;
 import com.quavotec.pfei.R;
+import com.quavotec.pfei.api.AppServices;
+import com.quavotec.pfei.api.pref.PreferenceApi;
 import com.quavotec.pfei.menu.MenuActivity;
 
 import org.junit.Test;
@@ -22,6 +24,8 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void showsTheCardsAndOpensTheMenu() {
+        // A returning user, past the onboarding that a new install starts with.
+        AppServices.get(PreferenceApi.class).put("com.quavotec.pfei.onboard.completed", true);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView cards = activity.findViewById(R.id.home_cards_list);
         await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);

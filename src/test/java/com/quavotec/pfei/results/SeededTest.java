@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quavotec.pfei.AppTest;
 import com.quavotec.pfei.R;
 import com.quavotec.pfei.api.AppServices;
+import com.quavotec.pfei.api.pref.PreferenceApi;
 import com.quavotec.pfei.api.streak.StreakApi;
 import com.quavotec.pfei.home.HomeActivity;
 import com.quavotec.pfei.manager.ResultsManager;
@@ -33,6 +34,8 @@ public abstract class SeededTest extends AppTest {
      */
     @Before
     public void clearResults() {
+        // A user who has been through onboarding: Home starts no onboarding over its cards.
+        AppServices.get(PreferenceApi.class).put("com.quavotec.pfei.onboard.completed", true);
         AtomicInteger done = new AtomicInteger();
         ResultsManager.getInstance().deleteAllResults(ok -> done.incrementAndGet());
         await(() -> done.get() == 1);

@@ -57,6 +57,8 @@ public class BillingApiClientImplTest extends AppTest {
         await(() -> purchased.get() != null);
         assertEquals(product, purchased.get().getProductId());
         assertEquals(AccessTier.PRO, AppServices.get(AccessApi.class).getTier());
+        // The sync row is stored by a background job.
+        await(() -> !syncRows().isEmpty());
         List<PurchaseSync> rows = syncRows();
         assertEquals(1, rows.size());
         assertEquals("token-2", rows.get(0).getToken());
@@ -84,11 +86,15 @@ public class BillingApiClientImplTest extends AppTest {
         assertTrue(PurchaseManager.getInstance().isPremium());
     }
 
-    private static List<PurchaseSync> syncRows() throws InterruptedException {
+    private static List<PurchaseSync> syncRows() {
         AtomicReference<List<PurchaseSync>> rows = new AtomicReference<>();
         Thread thread = new Thread(() -> rows.set(AppServices.get(DatabaseApi.class).purchaseSyncDao().queryAll()));
         thread.start();
-        thread.join();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         return rows.get();
     }
 

@@ -1,0 +1,156 @@
+package com.quavotec.pfei.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavotec.pfei.R;
+import com.quavotec.pfei.api.AppServices;
+import com.quavotec.pfei.api.oboard.OnboardApi;
+import com.quavotec.pfei.api.oboard.type.OnboardKey;
+import com.quavotec.pfei.database.DatabaseApi;
+import com.quavotec.pfei.home.HomeActivity;
+import com.quavotec.pfei.home.entity.HomeCardType;
+import com.quavotec.pfei.menu.entities.MenuType;
+import com.quavotec.pfei.session.fragments.BookModeFragment;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The menu's information and settings pages (J50, J54, J60-J66) and the upgrade notice (J69).
+ */
+public class MenuEntriesTest extends MenuTest {
+
+    /** J50: the WORKOUT card's "view progress" opens the plan's timeline. */
+    @Test
+    public void progressOpensFromTheWorkoutCard() {
+        ActivityController<HomeActivity> home = home();
+        RecyclerView cards = home.get().findViewById(R.id.home_cards_list);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getChildViewHolder(cards.getChildAt(i)).getItemViewType() == HomeCardType.WORKOUT.getIndex()) {
+                cards.getChildAt(i).findViewById(R.id.item_card_option).performClick();
+            }
+        }
+        ActivityController<MenuActivity> menu = follow(home, MenuActivity.class);
+        RecyclerView rows = menu.get().findViewById(R.id.progress_recycle);
+        await(() -> layout(rows).getChildCount() > 0);
+    }
+
+    /** J54: the discreet modes are for Pro; the book mode can be previewed. */
+    @Test
+    public void discreetModesOfferTheUpgradeAndThePreview() {
+        MenuActivity menu = openMenu(home()).get();
+        tap(menu, R.string.ultra_discreet);
+        CompoundButton book = menu.findViewById(R.id.discrete_book);
+        book.performClick();
+        idle();
+        assertFalse(book.isChecked());
+        assertNotNull(menu.getSupportFragmentManager().findFragmentByTag("purchase"));
+
+        TextView link = menu.findViewById(R.id.discrete_book_exp_link);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        idle();
+        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.menu_overlap_container) instanceof BookModeFragment);
+    }
+
+    /** J60: share sends the app's text; rate opens its store page. */
+    @Test
+    public void shareSendsTheTextAndRateOpensTheStore() {
+        MenuActivity menu = openMenu(home()).get();
+        tap(menu, R.string.share);
+        menu.findViewById(R.id.share_button).performClick();
+        Intent share = shadowOf(menu).getNextStartedActivity();
+        assertEquals(menu.getString(R.string.share_text_body), share.getStringExtra(Intent.EXTRA_TEXT));
+        menu.findViewById(R.id.review_button).performClick();
+        assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().endsWith("id=com.quavotec.pfei"));
+    }
+
+    /** J61: the other apps are listed under their header. */
+    @Test
+    public void otherAppsAreListed() {
+        MenuActivity menu = openMenu(home()).get();
+        tap(menu, uk.co.telnetro.other.R.string.other_apps);
+        RecyclerView list = menu.findViewById(uk.co.telnetro.other.R.id.other_apps_list);
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    /** J62: the guide pages forward to the last, which returns. */
+    @Test
+    public void howToPagesForwardToTheLast() {
+        ActivityController<HomeActivity> home = home();
+        MenuActivity.startWithConfigurations(home.get(), MenuType.HOW_TO_PAGES);
+        MenuActivity menu = follow(home, MenuActivity.class).get();
+        TextView skip = menu.findViewById(R.id.how_to_skip);
+        for (int page = 1; page < 4; page++) {
+            skip.performClick();
+        }
+        assertEquals(menu.getString(R.string.return_), skip.getText().toString());
+        skip.performClick();
+        idle();
+        assertNull(menu.getSupportFragmentManager().findFragmentById(R.id.menu_container));
+    }
+
+    /** J63: the FAQ opens directly with its text. */
+    @Test
+    public void faqShowsItsText() {
+        ActivityController<HomeActivity> home = home();
+        MenuActivity.startWithConfigurations(home.get(), MenuType.FAQ);
+        MenuActivity menu = follow(home, MenuActivity.class).get();
+        TextView text = menu.findViewById(R.id.fragment_info_text);
+        assertTrue(text.getText().toString().startsWith("How often should I train?"));
+    }
+
+    /** J64 and J65: the plan and partner pages show their localised copy. */
+    @Test
+    public void prescribedAndPartnerPagesShowTheirCopy() {
+        ActivityController<HomeActivity> home = home();
+        AppServices.get(OnboardApi.class).storeValue(OnboardKey.SEX, "male");
+        ActivityController<MenuActivity> menu = openMenu(home);
+        DatabaseApi databaseApi = AppServices.get(DatabaseApi.class);
+        tap(menu.get(), R.string.prescribed_workouts);
+        assertEquals(databaseApi.getLocalized("personalised_plan_desc"), text(menu, R.id.prescribed_body));
+        closeEntry(menu);
+        tap(menu.get(), R.string.partner_options);
+        assertEquals(databaseApi.getLocalized("partner_male"), text(menu, R.id.partner_body));
+    }
+
+    /** J66: the legal page opens the privacy policy. */
+    @Test
+    public void miscellaneousOpensThePrivacyPolicy() {
+        MenuActivity menu = openMenu(home()).get();
+        tap(menu, R.string.miscellaneous);
+        menu.findViewById(R.id.mics_privacy).performClick();
+        assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().endsWith("Privacy.html"));
+    }
+
+    /** J69: the upgrade notice shows this version's news and closes on continue. */
+    @Test
+    public void upgradeNoticeShowsTheNewsAndCloses() {
+        HomeActivity home = home().get();
+        home.showAppUpgrade();
+        idle();
+        DialogFragment notice = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("app_upgrade");
+        TextView content = notice.requireView().findViewById(R.id.app_upgrade_content);
+        assertTrue(content.getText().toString().startsWith("New in this version"));
+        notice.requireView().findViewById(R.id.app_upgrade_continue).performClick();
+        idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("app_upgrade"));
+    }
+
+    private static String text(ActivityController<MenuActivity> menu, int id) {
+        return ((TextView) menu.get().findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,43 @@
+package com.quavotec.pfei.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CompoundButton;
+
+import com.quavotec.pfei.R;
+import com.quavotec.pfei.home.HomeActivity;
+import com.quavotec.pfei.menu.MenuActivity;
+import com.quavotec.pfei.menu.MenuTest;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J53 sounds and vibration: the cues chosen in the menu are there when the screen opens again.
+ */
+public class SoundActivityTest extends MenuTest {
+
+    @Test
+    public void chosenCuesAreKept() {
+        ActivityController<HomeActivity> home = home();
+        ActivityController<MenuActivity> menu = openMenu(home);
+        tap(menu.get(), R.string.sounds_and_vibro);
+        ActivityController<SoundActivity> sound = follow(menu, SoundActivity.class);
+        assertFalse(checked(sound, R.id.minimal_sound_switch));
+
+        sound.get().findViewById(R.id.minimal_sound_switch).performClick();
+        sound.get().findViewById(R.id.cues_vibration_switch).performClick();
+        back(sound, menu);
+
+        tap(menu.get(), R.string.sounds_and_vibro);
+        sound = follow(menu, SoundActivity.class);
+        assertTrue(checked(sound, R.id.minimal_sound_switch));
+        assertFalse(checked(sound, R.id.chime_sound_switch));
+        assertTrue(checked(sound, R.id.cues_vibration_switch));
+    }
+
+    private static boolean checked(ActivityController<SoundActivity> sound, int id) {
+        return ((CompoundButton) sound.get().findViewById(id)).isChecked();
+    }
+}
