@@ -14,7 +14,6 @@ import com.quavotec.pfei.home.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -22,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
  * application from the manifest, then this launches the launcher and prints what its screen
  * shows. Not part of the test run.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class AppStart {
 
     @Test

@@ -12,7 +12,6 @@ import com.quavotec.pfei.api.AppServices;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -23,7 +22,7 @@ import java.util.function.BooleanSupplier;
  * each test. The service locator, the database tree and the accounts are process-wide, so they are
  * cleared after each test for the next application to register its own.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public abstract class AppTest {
 
     /**

@@ -3,6 +3,7 @@ package com.quavotec.pfei.database.migrate;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.quavotec.pfei.AppTest;
@@ -25,11 +26,13 @@ import java.util.concurrent.atomic.AtomicReference;
 public class MigrationTest extends AppTest {
 
     /**
-     * The app over an install of the old one: the old database is there before the first start.
+     * The app over an install of the old one: the old database is there before the first start,
+     * that is before the app's providers open it.
      */
     public static class UpdatedInstall extends MainApplication {
         @Override
-        public void onCreate() {
+        protected void attachBaseContext(Context base) {
+            super.attachBaseContext(base);
             SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(LegacyDataProvider.DATABASE_NAME), null);
             old.execSQL(LegacyDataProvider.CREATE_SESSIONS_TABLE);
             old.execSQL(LegacyDataProvider.CREATE_SET_TABLE);
@@ -43,7 +46,6 @@ public class MigrationTest extends AppTest {
             old.insert("results", null, row);
             old.setVersion(3);
             old.close();
-            super.onCreate();
         }
     }
 
