@@ -1,6 +1,7 @@
 // Base of the replacements of the outside servers the app calls by URL (see Servers): reading a
-// request, answering it, and keeping records as files, one JSON file each, under target/servers.
-// The files let a test read what a replacement received whatever class loader runs the test.
+// request, answering it, and keeping records as files, one JSON file each, under
+// target/servers-data-<fork>. The files let a test read what a replacement received whatever class
+// loader runs the test.
 package servers;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,8 +24,11 @@ import java.util.Map;
 
 abstract class Replacement implements HttpHandler {
 
-    /** Where the replacements keep what they receive; emptied when they start. */
-    static final File DATA = new File("target/servers");
+    /**
+     * Where the replacements keep what they receive; emptied when they start. Each test JVM has
+     * its own (pom.xml), as it has its own replacements.
+     */
+    static final File DATA = new File(System.getProperty("servers.data", "target/servers"));
 
     /** Answers one request; a failure answers 500. */
     abstract void serve(HttpExchange exchange) throws Exception;

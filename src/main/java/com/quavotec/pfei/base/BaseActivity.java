@@ -92,6 +92,10 @@ public abstract class BaseActivity extends Hilt_BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        styleNavigationAndStatusBar();
+    }
+
+    protected void styleNavigationAndStatusBar() {
         configApi.updateStatusBar(this);
         configApi.updateStatusBarColor(this, R.color.status_bar);
     }

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.ColorInt;
@@ -23,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.quavotec.pfei.R;
+import com.quavotec.pfei.manager.settings.SettingsManager;
 import com.quavotec.pfei.menu.entities.Graphic;
 import com.quavotec.pfei.model.type.ColorType;
 import com.quavotec.pfei.purchase.entities.PurchaseInfo;
@@ -88,6 +90,31 @@ public class UiUtils {
     @ColorInt
     public static int defineColor(Context context, ColorType type) {
         return ContextCompat.getColor(context, type.getColor());
+    }
+
+    /**
+     * The colour of the type in the colour theme at the position (1 green to 6 purple, as in
+     * SettingsManager); a position below 1 stands for the stored colour.
+     */
+    @ColorInt
+    public static int defineColor(Context context, ColorType type, int position) {
+        if (position < 1) {
+            position = SettingsManager.getInstance().getColor();
+        }
+        TypedArray themes = context.getResources().obtainTypedArray(R.array.color_themes);
+        TypedArray theme = context.getResources().obtainTypedArray(themes.getResourceId(position, 0));
+        int color = theme.getColor(type.getPosition(), defineColor(context, type));
+        theme.recycle();
+        themes.recycle();
+        return color;
+    }
+
+    public static void applyBackground(ImageView background) {
+        applyBackground(background, -1);
+    }
+
+    public static void applyBackground(ImageView background, int position) {
+        background.setBackgroundColor(defineColor(background.getContext(), ColorType.PRIMARY_LIGHT, position));
     }
 
     /**

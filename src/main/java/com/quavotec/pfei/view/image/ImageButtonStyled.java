@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import androidx.annotation.ColorRes;
+import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.ImageViewCompat;
 
@@ -42,14 +41,12 @@ public class ImageButtonStyled extends AppCompatImageButton {
     }
 
     /**
-     * Both values are colour resources: the image is tinted with tint, and the background drawable
-     * from the layout with background.
+     * Both values are colours, as UiUtils.defineColor gives them: the image is tinted with tint, and
+     * the background drawable from the layout with background.
      */
-    public void applyStyle(@ColorRes int tint, @ColorRes int background) {
-        ImageViewCompat.setImageTintList(this,
-                ColorStateList.valueOf(ContextCompat.getColor(getContext(), tint)));
-        ViewCompat.setBackgroundTintList(this,
-                ColorStateList.valueOf(ContextCompat.getColor(getContext(), background)));
+    public void applyStyle(@ColorInt int tint, @ColorInt int background) {
+        ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(tint));
+        ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(background));
     }
 
 }
