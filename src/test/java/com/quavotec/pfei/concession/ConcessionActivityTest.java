@@ -88,7 +88,7 @@ public class ConcessionActivityTest extends AppTest {
         long day = 86_400_000L;
         long now = System.currentTimeMillis();
         // Two workouts on one day count once: six days so far.
-        workout(now - day + 3_600_000L);
+        workout(now - day - 60_000L);
         for (int i = 1; i <= 6; i++) {
             workout(now - i * day);
         }
