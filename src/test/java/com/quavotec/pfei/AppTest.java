@@ -3,7 +3,9 @@ package com.quavotec.pfei;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -39,6 +41,21 @@ public abstract class AppTest {
         AppServices.clear();
         FirebaseDatabase.reset();
         FirebaseAuth.reset();
+    }
+
+    /**
+     * Taps a control as a user would: it must be shown, with a size, and on screen once scrolled
+     * to.
+     */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(name + " is off the screen", view.getGlobalVisibleRect(new Rect()));
+        view.performClick();
     }
 
     /**
