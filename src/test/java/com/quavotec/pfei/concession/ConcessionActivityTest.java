@@ -47,7 +47,7 @@ public class ConcessionActivityTest extends AppTest {
         ConcessionActivity activity = openFromUpgradeSheet();
         toApplicationForm(activity);
         ((TextView) activity.findViewById(R.id.concession_application_reason)).setText("On benefits");
-        activity.findViewById(R.id.concession_proceed).performClick();
+        tap(activity.findViewById(R.id.concession_proceed));
 
         await(() -> shadowOf(activity).getResultCode() == ConcessionActivity.CONCESSION_APP_APPLIED);
         assertTrue(((TextView) activity.findViewById(R.id.concession_app_content)).getText().toString()
@@ -76,7 +76,7 @@ public class ConcessionActivityTest extends AppTest {
         toApplicationForm(activity);
         ((TextView) activity.findViewById(R.id.concession_application_reason)).setText("On benefits");
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        activity.findViewById(R.id.concession_proceed).performClick();
+        tap(activity.findViewById(R.id.concession_proceed));
 
         assertEquals(activity.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
         assertEquals(ConcessionStatus.NONE, AppServices.get(ConcessionApi.class).getConcessionStatus());
@@ -93,13 +93,13 @@ public class ConcessionActivityTest extends AppTest {
             workout(now - i * day);
         }
         ConcessionActivity activity = startFree();
-        activity.findViewById(R.id.concession_apply).performClick();
+        tap(activity.findViewById(R.id.concession_apply));
         assertEquals(View.GONE, activity.findViewById(R.id.concession_apply).getVisibility());
         assertNull(activity.findViewById(R.id.concession_free_email));
 
         workout(now);
         ConcessionActivity second = startFree();
-        second.findViewById(R.id.concession_apply).performClick();
+        tap(second.findViewById(R.id.concession_apply));
         await(() -> second.findViewById(R.id.concession_free_email) != null);
         ((TextView) second.findViewById(R.id.concession_free_email)).setText("low@mail.example");
         ((TextView) second.findViewById(R.id.concession_free_email_confirm)).setText("low@mail.example");
@@ -107,7 +107,7 @@ public class ConcessionActivityTest extends AppTest {
             if (answer != null) {
                 ((TextView) second.findViewById(R.id.concession_free_answer)).setText(answer);
             }
-            second.findViewById(R.id.concession_proceed).performClick();
+            tap(second.findViewById(R.id.concession_proceed));
         }
         await(() -> shadowOf(second).getResultCode() == ConcessionActivity.CONCESSION_FREE_APPLIED);
         assertEquals(ConcessionStatus.FREE_APPLY, AppServices.get(ConcessionApi.class).getConcessionStatus());
@@ -116,9 +116,9 @@ public class ConcessionActivityTest extends AppTest {
     @Test
     public void withoutAnAccountTheApplicationAsksToSignIn() {
         ConcessionActivity activity = Robolectric.buildActivity(ConcessionActivity.class).setup().get();
-        activity.findViewById(R.id.concession_option_begin).performClick();
+        tap(activity.findViewById(R.id.concession_option_begin));
         await(() -> activity.findViewById(R.id.concession_apply) != null);
-        activity.findViewById(R.id.concession_apply).performClick();
+        tap(activity.findViewById(R.id.concession_apply));
 
         TextView content = activity.findViewById(R.id.concession_enter_content);
         Spanned text = (Spanned) content.getText();
@@ -143,9 +143,9 @@ public class ConcessionActivityTest extends AppTest {
 
     /** The concession tab, begun and applied for: the form asks for the reason. */
     private static void toApplicationForm(ConcessionActivity activity) {
-        activity.findViewById(R.id.concession_option_begin).performClick();
+        tap(activity.findViewById(R.id.concession_option_begin));
         await(() -> activity.findViewById(R.id.concession_apply) != null);
-        activity.findViewById(R.id.concession_apply).performClick();
+        tap(activity.findViewById(R.id.concession_apply));
         await(() -> activity.findViewById(R.id.concession_application_reason) != null);
     }
 
@@ -153,7 +153,7 @@ public class ConcessionActivityTest extends AppTest {
     private static ConcessionActivity startFree() {
         ConcessionActivity activity = Robolectric.buildActivity(ConcessionActivity.class).setup().get();
         ((TabLayout) activity.findViewById(R.id.concession_options_tab)).getTabAt(1).select();
-        activity.findViewById(R.id.concession_option_begin).performClick();
+        tap(activity.findViewById(R.id.concession_option_begin));
         await(() -> activity.findViewById(R.id.concession_enter_content) != null
                 && ((TextView) activity.findViewById(R.id.concession_enter_content)).length() > 0);
         return activity;
@@ -165,7 +165,7 @@ public class ConcessionActivityTest extends AppTest {
         home.openUpgrade();
         await(() -> home.getSupportFragmentManager().findFragmentByTag("purchase") != null);
         DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("purchase");
-        sheet.requireView().findViewById(R.id.purchase_concession).performClick();
+        tap(sheet.requireView().findViewById(R.id.purchase_concession));
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(ConcessionActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(ConcessionActivity.class, started).setup().get();

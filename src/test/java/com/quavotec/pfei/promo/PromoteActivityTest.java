@@ -28,7 +28,7 @@ public class PromoteActivityTest extends AppTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.promote_navigation)
                 instanceof ConcessionReviewFragment);
 
-        activity.findViewById(R.id.concession_review_btn).performClick();
+        tap(activity.findViewById(R.id.concession_review_btn));
         await(activity::isFinishing);
     }
 }

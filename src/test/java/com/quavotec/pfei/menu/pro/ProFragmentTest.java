@@ -32,7 +32,7 @@ public class ProFragmentTest extends AppTest {
         // The toggle turns from the subscriptions to the upfront plans, a third button among them.
         View third = menu.findViewById(R.id.pro_purchase_card_button_3);
         assertEquals(View.GONE, third.getVisibility());
-        menu.findViewById(R.id.pro_purchase_card_toggle).findViewById(R.id.toggle_right).performClick();
+        tap(menu.findViewById(R.id.pro_purchase_card_toggle).findViewById(R.id.toggle_right));
         assertEquals(View.VISIBLE, third.getVisibility());
         assertTrue(((TextView) third).getText().toString().startsWith(menu.getString(R.string.upfront_years, 5)));
 
@@ -54,7 +54,7 @@ public class ProFragmentTest extends AppTest {
         while (!(premium.getParent() instanceof RecyclerView)) {
             premium = (View) premium.getParent();
         }
-        premium.performClick();
+        tap(premium);
         return menu;
     }
 

@@ -41,14 +41,14 @@ public class CancelFeedbackActivityTest extends AppTest {
         await(() -> menu.findViewById(R.id.pro_plan_status) != null
                 && menu.getString(R.string.purchase_active).contentEquals(
                 ((TextView) menu.findViewById(R.id.pro_plan_status)).getText()));
-        menu.findViewById(R.id.pro_cancel).performClick();
+        tap(menu.findViewById(R.id.pro_cancel));
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(CancelFeedbackActivity.class.getName(), started.getComponent().getClassName());
 
         CancelFeedbackActivity cancel = Robolectric.buildActivity(CancelFeedbackActivity.class, started).setup().get();
         await(() -> cancel.findViewById(R.id.cancel_feedback_edit) != null);
         ((EditText) cancel.findViewById(R.id.cancel_feedback_edit)).setText("Too busy");
-        cancel.findViewById(R.id.cancel_feedback_btn).performClick();
+        tap(cancel.findViewById(R.id.cancel_feedback_btn));
 
         await(cancel::isFinishing);
         Boolean submitted = cancel.viewModel.getCancelSubmittedState().getValue();

@@ -31,7 +31,7 @@ public class PurchaseDialogFragmentTest extends AppTest {
     @Test
     public void lockedSettingOpensTheSheetAndBuysNothing() {
         SoundActivity activity = Robolectric.buildActivity(SoundActivity.class).setup().get();
-        activity.findViewById(R.id.background_audio_switch).performClick();
+        tap(activity.findViewById(R.id.background_audio_switch));
 
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("purchase") != null);
         PurchaseDialogFragment sheet = (PurchaseDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("purchase");
@@ -42,7 +42,7 @@ public class PurchaseDialogFragmentTest extends AppTest {
         assertNull(PurchaseManager.getInstance().getPrice(PurchaseType.MONTHLY_SUBSCRIPTION));
         assertEquals("null " + activity.getString(R.string.every_month), month.getText().toString());
         int toasts = ShadowToast.shownToastCount();
-        month.performClick();
+        tap(month);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
         assertFalse(PurchaseManager.getInstance().isPremium());
@@ -50,7 +50,7 @@ public class PurchaseDialogFragmentTest extends AppTest {
         assertFalse(((StyledSwitch) activity.findViewById(R.id.background_audio_switch)).isChecked());
 
         // The low income options lead to the concession application.
-        sheet.binding.purchaseConcession.performClick();
+        tap(sheet.binding.purchaseConcession);
         assertEquals(ConcessionActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }

@@ -40,9 +40,9 @@ public class PurchaseOfferFragmentTest extends AppTest {
         assertEquals(home.getString(R.string.offer_7_days_free_annual, "null"), highlight.getText().toString());
         assertFalse(offer.binding.purchaseOfferLoading.isRefreshing());
 
-        offer.getView().findViewById(R.id.purchase_offer_btn).performClick();
+        tap(offer.getView().findViewById(R.id.purchase_offer_btn));
         assertFalse(PurchaseManager.getInstance().isPremium());
-        offer.getView().findViewById(R.id.purchase_offer_close).performClick();
+        tap(offer.getView().findViewById(R.id.purchase_offer_close));
         await(() -> offer(home) == null);
     }
 
