@@ -50,9 +50,9 @@ public class AccountActivityTest extends AppTest {
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
         enter(activity, "new@mail.example", "secret1");
         await(() -> activity.findViewById(R.id.account_continue_verification) != null);
-        activity.findViewById(R.id.account_continue_verification).performClick();
+        tap(activity.findViewById(R.id.account_continue_verification));
         await(() -> activity.findViewById(R.id.account_sync_view).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.account_sync_btn).performClick();
+        tap(activity.findViewById(R.id.account_sync_btn));
 
         String user = "UserData/" + FirebaseAuth.getInstance().getCurrentUser().getUid();
         await(() -> remote(user + "/Sessions/Results") != null);
@@ -97,8 +97,8 @@ public class AccountActivityTest extends AppTest {
         FirebaseDatabase.getInstance().getReference("UserData/" + uid + "/Email").setValue("gone@mail.example");
 
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        activity.findViewById(R.id.account_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(activity.findViewById(R.id.account_delete));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 
         await(() -> FirebaseAuth.getInstance().getCurrentUser() == null);
         assertNull(remote("UserData/" + uid));
@@ -109,8 +109,8 @@ public class AccountActivityTest extends AppTest {
     public void signOutFromTheToolbarReturnsToSignUp() {
         createVerifiedUser("out@mail.example");
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        activity.findViewById(R.id.toolbar_logout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(activity.findViewById(R.id.toolbar_logout));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 
         await(() -> activity.findViewById(R.id.account_action_btn) != null);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
@@ -161,7 +161,7 @@ public class AccountActivityTest extends AppTest {
     private static void enter(AccountActivity activity, String email, String password) {
         ((TextView) activity.findViewById(R.id.account_email_field)).setText(email);
         ((TextView) activity.findViewById(R.id.account_password_field)).setText(password);
-        activity.findViewById(R.id.account_action_btn).performClick();
+        tap(activity.findViewById(R.id.account_action_btn));
     }
 
     /** Signs a verified account in, as the auth service would after the letter's link. */

@@ -38,7 +38,7 @@ public class EditReminderActivityTest extends ReminderAppTest {
     public void createsAReminderForTheNextMatchingDay() {
         AppServices.get(AccessApi.class).grantAccessWindow();
         ReminderActivity list = Robolectric.buildActivity(ReminderActivity.class).setup().get();
-        list.findViewById(R.id.add_reminder).performClick();
+        tap(list.findViewById(R.id.add_reminder));
         await(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
         Intent editIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         Reminder created = editIntent.getParcelableExtra(ReminderActivity.REMINDER_ENTITY);
@@ -53,8 +53,8 @@ public class EditReminderActivityTest extends ReminderAppTest {
         EditReminderActivity editor = Robolectric.buildActivity(EditReminderActivity.class, editIntent).setup().get();
         ((NumberPicker) editor.findViewById(R.id.reminder_hour)).setValue(expected.get(Calendar.HOUR_OF_DAY));
         ((NumberPicker) editor.findViewById(R.id.reminder_minute)).setValue(expected.get(Calendar.MINUTE));
-        editor.findViewById(R.id.reminder_toggle).performClick();
-        editor.findViewById(DAY_BOXES[tomorrow - 1]).performClick();
+        tap(editor.findViewById(R.id.reminder_toggle));
+        tap(editor.findViewById(DAY_BOXES[tomorrow - 1]));
         editor.getOnBackPressedDispatcher().onBackPressed();
         await(editor::isFinishing);
         assertEquals(ReminderActivity.UPDATE_REMINDERS_RC, shadowOf(editor).getResultCode());
@@ -83,7 +83,7 @@ public class EditReminderActivityTest extends ReminderAppTest {
         Intent editIntent = new Intent(context, EditReminderActivity.class)
                 .putExtra(ReminderActivity.REMINDER_ENTITY, reminder);
         EditReminderActivity editor = Robolectric.buildActivity(EditReminderActivity.class, editIntent).setup().get();
-        editor.findViewById(R.id.toolbar_delete).performClick();
+        tap(editor.findViewById(R.id.toolbar_delete));
         await(editor::isFinishing);
 
         assertNull(alarmOf(reminder));
@@ -98,7 +98,7 @@ public class EditReminderActivityTest extends ReminderAppTest {
         ReminderActivity list = Robolectric.buildActivity(ReminderActivity.class).setup().get();
         await(() -> ((ViewGroup) list.findViewById(R.id.reminders_layout)).getChildCount() == 2);
 
-        list.findViewById(R.id.add_reminder).performClick();
+        tap(list.findViewById(R.id.add_reminder));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(list).peekNextStartedActivityForResult());
         assertNotNull(list.getSupportFragmentManager().findFragmentByTag("purchase"));

@@ -34,12 +34,12 @@ public class ReminderResolveActivityTest extends AppTest {
         Intent editIntent = new Intent(RuntimeEnvironment.getApplication(), EditReminderActivity.class)
                 .putExtra(ReminderActivity.REMINDER_ENTITY, new Reminder());
         EditReminderActivity editor = Robolectric.buildActivity(EditReminderActivity.class, editIntent).setup().get();
-        editor.findViewById(R.id.toolbar_settings).performClick();
+        tap(editor.findViewById(R.id.toolbar_settings));
         Intent resolveIntent = shadowOf(editor).getNextStartedActivity();
         assertFalse(resolveIntent.getBooleanExtra(ReminderResolveActivity.IMPORTANT_KEY, true));
 
         ReminderResolveActivity resolve = Robolectric.buildActivity(ReminderResolveActivity.class, resolveIntent).setup().get();
-        resolve.findViewById(R.id.reminder_resolve_support).performClick();
+        tap(resolve.findViewById(R.id.reminder_resolve_support));
         await(() -> shadowOf(resolve).peekNextStartedActivity() != null);
 
         Intent mail = shadowOf(resolve).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -28,12 +28,12 @@ public class SupportActivityTest extends AppTest {
         SupportActivity activity = toEmailStep();
         ((TextView) activity.findViewById(R.id.support_email_field)).setText("me@mail.example");
         ((TextView) activity.findViewById(R.id.support_confirm_email_field)).setText("me@mail.example");
-        activity.findViewById(R.id.support_submit).performClick();
+        tap(activity.findViewById(R.id.support_submit));
 
         await(() -> activity.findViewById(R.id.support_view_final).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.support_final_info),
                 ((TextView) activity.findViewById(R.id.support_final_text)).getText().toString());
-        activity.findViewById(R.id.support_finish).performClick();
+        tap(activity.findViewById(R.id.support_finish));
         assertTrue(activity.isFinishing());
     }
 
@@ -42,13 +42,13 @@ public class SupportActivityTest extends AppTest {
         SupportActivity activity = toEmailStep();
         ((TextView) activity.findViewById(R.id.support_email_field)).setText("me@mail.example");
         ((TextView) activity.findViewById(R.id.support_confirm_email_field)).setText("you@mail.example");
-        activity.findViewById(R.id.support_submit).performClick();
+        tap(activity.findViewById(R.id.support_submit));
         TextInputLayout confirm = activity.findViewById(R.id.support_confirm_email_input);
         assertEquals(activity.getString(R.string.email_no_match), confirm.getError().toString());
 
         ((TextView) activity.findViewById(R.id.support_confirm_email_field)).setText("me@mail.example");
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        activity.findViewById(R.id.support_submit).performClick();
+        tap(activity.findViewById(R.id.support_submit));
         assertEquals(activity.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.support_view_email).getVisibility());
     }
@@ -56,8 +56,8 @@ public class SupportActivityTest extends AppTest {
     @Test
     public void helpWithCancellingOpensTheSubscriptionPage() {
         SupportActivity activity = Robolectric.buildActivity(SupportActivity.class).setup().get();
-        activity.findViewById(R.id.support_answer_3).performClick();
-        activity.findViewById(R.id.support_help_redirect_btn).performClick();
+        tap(activity.findViewById(R.id.support_answer_3));
+        tap(activity.findViewById(R.id.support_help_redirect_btn));
 
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -66,9 +66,9 @@ public class SupportActivityTest extends AppTest {
 
     private static SupportActivity toEmailStep() {
         SupportActivity activity = Robolectric.buildActivity(SupportActivity.class).setup().get();
-        activity.findViewById(R.id.support_answer_1).performClick();
+        tap(activity.findViewById(R.id.support_answer_1));
         ((TextView) activity.findViewById(R.id.support_answer_edit)).setText("The timer stops.");
-        activity.findViewById(R.id.support_answer_submit).performClick();
+        tap(activity.findViewById(R.id.support_answer_submit));
         return activity;
     }
 }
