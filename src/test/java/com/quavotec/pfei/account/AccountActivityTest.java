@@ -52,7 +52,9 @@ public class AccountActivityTest extends AppTest {
         await(() -> activity.findViewById(R.id.account_continue_verification) != null);
         tap(activity.findViewById(R.id.account_continue_verification));
         await(() -> activity.findViewById(R.id.account_sync_view).getVisibility() == View.VISIBLE);
-        tap(activity.findViewById(R.id.account_sync_btn));
+        // Verifying syncs at once (the progress overlay blocks the screen meanwhile); the manual
+        // sync is offered again only a minute after it.
+        await(() -> activity.findViewById(R.id.account_sync_btn).getVisibility() == View.GONE);
 
         String user = "UserData/" + FirebaseAuth.getInstance().getCurrentUser().getUid();
         await(() -> remote(user + "/Sessions/Results") != null);
