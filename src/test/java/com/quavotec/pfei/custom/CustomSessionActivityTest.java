@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.quavotec.pfei.AppTest;
 import com.quavotec.pfei.R;
 import com.quavotec.pfei.api.AppServices;
@@ -27,7 +27,6 @@ import com.quavotec.pfei.session.SessionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -35,7 +34,6 @@ import java.time.Duration;
 /**
  * J59 custom sessions: the advanced tab, the session editor and its set editor.
  */
-@Config(qualifiers = "h2000dp")
 public class CustomSessionActivityTest extends AppTest {
 
     @Test
@@ -45,24 +43,24 @@ public class CustomSessionActivityTest extends AppTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> AppServices.get(DatabaseApi.class).isLoaded());
         CustomSessionActivity custom = Robolectric.buildActivity(CustomSessionActivity.class).setup().get();
-        ((ViewPager2) custom.findViewById(R.id.custom_pager)).setCurrentItem(1, false);
+        tap(((TabLayout) custom.findViewById(R.id.custom_tab)).getTabAt(1).view);
         await(() -> custom.findViewById(R.id.add_session) != null);
-        custom.findViewById(R.id.add_session).performClick();
+        tap(custom.findViewById(R.id.add_session));
         Intent edit = shadowOf(custom).getNextStartedActivity();
 
         EditCustomSessionActivity editor = editSet(edit);
         ((EditText) editor.findViewById(R.id.session_edit_name)).setText("Evening");
-        editor.findViewById(R.id.save_button).performClick();
+        tap(editor.findViewById(R.id.save_button));
         RecyclerView sets = editor.findViewById(R.id.custom_sets_recycle);
         await(() -> sets.getAdapter() != null && sets.getAdapter().getItemCount() == 1);
-        editor.findViewById(R.id.save_session).performClick();
+        tap(editor.findViewById(R.id.save_session));
         await(editor::isFinishing);
 
         // The advanced tab reads the stored sessions back on the editor's result.
         shadowOf(custom).receiveResult(edit, shadowOf(editor).getResultCode(), null);
         await(() -> custom.findViewById(R.id.custom_session_switch) != null);
-        custom.findViewById(R.id.custom_session_switch).performClick();
-        custom.findViewById(R.id.advanced_select).performClick();
+        tap(custom.findViewById(R.id.custom_session_switch));
+        tap(custom.findViewById(R.id.advanced_select));
 
         SessionActivity session = Robolectric.buildActivity(SessionActivity.class).setup().get();
         TextView title = session.findViewById(R.id.session_workout_title);
@@ -74,7 +72,7 @@ public class CustomSessionActivityTest extends AppTest {
     @Test
     public void freeUserSavingASetGetsTheUpgradeAndNothingIsStored() {
         EditCustomSessionActivity editor = editSet(null);
-        editor.findViewById(R.id.save_button).performClick();
+        tap(editor.findViewById(R.id.save_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(editor.getSupportFragmentManager().findFragmentByTag("purchase"));
         RecyclerView sets = editor.findViewById(R.id.custom_sets_recycle);
@@ -87,7 +85,7 @@ public class CustomSessionActivityTest extends AppTest {
     private static EditCustomSessionActivity editSet(Intent intent) {
         EditCustomSessionActivity editor = Robolectric.buildActivity(EditCustomSessionActivity.class, intent)
                 .setup().get();
-        editor.findViewById(R.id.add_set).performClick();
+        tap(editor.findViewById(R.id.add_set));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         pick(editor.findViewById(R.id.custom_reps_edit), 4);
         RecyclerView phases = editor.findViewById(R.id.phase_recycler);
@@ -97,10 +95,10 @@ public class CustomSessionActivityTest extends AppTest {
     }
 
     private static void pick(View field, int value) {
-        field.performClick();
+        tap(field);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) dialog.findViewById(R.id.numberPicker)).setValue(value);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -43,7 +43,7 @@ public class OnboardActivityTest extends AppTest {
         TextView plan = activity.findViewById(R.id.item_plan_title);
         assertEquals("Beginner Plan", plan.getText().toString());
 
-        activity.findViewById(R.id.onboard_plan_start).performClick();
+        tap(activity.findViewById(R.id.onboard_plan_start));
         cancelSheet(activity, true);
         View close = activity.findViewById(R.id.onboard_plan_close);
         assertEquals(View.VISIBLE, close.getVisibility());
@@ -51,7 +51,7 @@ public class OnboardActivityTest extends AppTest {
         assertFalse(PurchaseManager.getInstance().isPremium());
 
         // Closing grants the free access window, under which the recommended plan is applied.
-        close.performClick();
+        tap(close);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(2, SessionStateManager.getInstance().getSessionActiveState().masterId());
@@ -62,7 +62,7 @@ public class OnboardActivityTest extends AppTest {
         OnboardActivity activity = startFromHome();
         answer(activity, "Female");
         answer(activity, "Your own workout");
-        activity.findViewById(R.id.onboard_custom_create).performClick();
+        tap(activity.findViewById(R.id.onboard_custom_create));
         cancelSheet(activity, false);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomSessionActivity.class.getName(), next.getComponent().getClassName());
@@ -87,7 +87,7 @@ public class OnboardActivityTest extends AppTest {
         assertTrue(sheet.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         if (tryToBuy) {
-            sheet.findViewById(R.id.plan_purchase).performClick();
+            tap(sheet.findViewById(R.id.plan_purchase));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(sheet.isShowing());
         }
@@ -100,7 +100,7 @@ public class OnboardActivityTest extends AppTest {
         for (int i = 0; i < answers.getChildCount(); i++) {
             TextView view = (TextView) answers.getChildAt(i);
             if (text.contentEquals(view.getText())) {
-                view.performClick();
+                tap(view);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }

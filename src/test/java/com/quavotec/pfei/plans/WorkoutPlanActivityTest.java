@@ -29,13 +29,13 @@ public class WorkoutPlanActivityTest extends AppTest {
     public void pickedLevelIsTheWorkoutThatStarts() {
         WorkoutPlanActivity plan = openFromHome();
         await(() -> plan.findViewById(R.id.progress_card_edit) != null);
-        plan.findViewById(R.id.progress_card_edit).performClick();
+        tap(plan.findViewById(R.id.progress_card_edit));
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.level_picker)).setValue(2);
-        picker.findViewById(R.id.level_picker_save).performClick();
+        tap(picker.findViewById(R.id.level_picker_save));
         assertEquals(1, SessionStateManager.getInstance().getSessionActiveState().levelPosition());
 
-        plan.findViewById(R.id.workout_plan_start).performClick();
+        tap(plan.findViewById(R.id.workout_plan_start));
         Intent session = shadowOf(plan).getNextStartedActivity();
         assertEquals(SessionActivity.class.getName(), session.getComponent().getClassName());
         assertTrue(session.getBooleanExtra("extra_return_home", false));
@@ -44,8 +44,8 @@ public class WorkoutPlanActivityTest extends AppTest {
     @Test
     public void createPlanAsksFirstThenStartsOnboarding() {
         WorkoutPlanActivity plan = openFromHome();
-        plan.findViewById(R.id.workout_plan_create).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        tap(plan.findViewById(R.id.workout_plan_create));
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(plan).getNextStartedActivity();
         assertEquals(OnboardActivity.class.getName(), next.getComponent().getClassName());
@@ -55,7 +55,7 @@ public class WorkoutPlanActivityTest extends AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> home.findViewById(R.id.item_home_card_workout_info) != null);
         shadowOf(home).clearNextStartedActivities();
-        home.findViewById(R.id.item_home_card_workout_info).performClick();
+        tap(home.findViewById(R.id.item_home_card_workout_info));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(WorkoutPlanActivity.class.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(WorkoutPlanActivity.class, opened).setup().get();
