@@ -37,8 +37,8 @@ public class BackgroundAudioTest extends SessionTest {
         Application app = RuntimeEnvironment.getApplication();
         // Background audio is a pro option: the access window the app grants opens it.
         AppServices.get(AccessApi.class).grantAccessWindow();
-        Robolectric.buildActivity(SoundActivity.class).setup().get()
-                .findViewById(R.id.background_audio_switch).performClick();
+        tap(Robolectric.buildActivity(SoundActivity.class).setup().get()
+                .findViewById(R.id.background_audio_switch));
         assertTrue(SettingsManager.getInstance().hasBackgroundAudio());
         // The completion cue of the voice pack, where its download puts it.
         File cue = SoundManager.voiceFile(app, "complete", SoundManager.SoundOption.VOICE_A, LocaleSupport.EN);
@@ -46,7 +46,7 @@ public class BackgroundAudioTest extends SessionTest {
 
         ActivityController<SessionActivity> session = startFromHome();
         await(() -> session.get().findViewById(R.id.session_preview_start) != null);
-        session.get().findViewById(R.id.session_preview_start).performClick();
+        tap(session.get().findViewById(R.id.session_preview_start));
         session.pause();
         assertEquals(SessionPlayerService.START_ACTION, nextPlayerCommand().getAction());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));

@@ -34,8 +34,8 @@ public class BookModeTest extends SessionTest {
         AppServices.get(AccessApi.class).grantAccessWindow();
         Intent discreet = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
                 .putExtra(MenuType.class.getCanonicalName(), MenuType.DISCRETE);
-        Robolectric.buildActivity(MenuActivity.class, discreet).setup().get()
-                .findViewById(R.id.discrete_book).performClick();
+        tap(Robolectric.buildActivity(MenuActivity.class, discreet).setup().get()
+                .findViewById(R.id.discrete_book));
         assertTrue(SettingsManager.getInstance().hasDiscreetBookMode());
 
         SessionActivity session = startFromHome().get();
@@ -45,17 +45,17 @@ public class BookModeTest extends SessionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(session.getString(R.string.pause), startStop.getText().toString());
         // Paused from the book, the clock holds.
-        startStop.performClick();
+        tap(startStop);
         assertEquals(session.getString(R.string.start), startStop.getText().toString());
         TextView timer = session.findViewById(R.id.book_timer);
         String held = timer.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals(held, timer.getText().toString());
-        startStop.performClick();
+        tap(startStop);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
 
         assertEquals(session.getString(R.string.complete), timer.getText().toString());
-        session.findViewById(R.id.book_toolbar_home).performClick();
+        tap(session.findViewById(R.id.book_toolbar_home));
         assertTrue(session.isFinishing());
         assertEquals(stored + 1, storedResults().size());
     }

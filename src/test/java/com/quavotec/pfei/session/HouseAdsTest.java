@@ -46,26 +46,26 @@ public class HouseAdsTest extends SessionTest {
 
         SessionActivity session = startFromHome().get();
         await(() -> session.findViewById(R.id.session_preview_start) != null);
-        session.findViewById(R.id.session_preview_start).performClick();
+        tap(session.findViewById(R.id.session_preview_start));
         // No ad before the first session is done: the button pauses.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        session.findViewById(R.id.session_play_pause).performClick();
+        tap(session.findViewById(R.id.session_play_pause));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(currentFragment(session) instanceof HouseAdsFragment);
-        session.findViewById(R.id.session_play_pause).performClick();
+        tap(session.findViewById(R.id.session_play_pause));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
 
-        session.findViewById(R.id.session_end_start_another).performClick();
+        tap(session.findViewById(R.id.session_end_start_another));
         await(() -> session.findViewById(R.id.session_preview_start) != null);
-        session.findViewById(R.id.session_preview_start).performClick();
-        session.findViewById(R.id.session_play_pause).performClick();
+        tap(session.findViewById(R.id.session_preview_start));
+        tap(session.findViewById(R.id.session_play_pause));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(currentFragment(session) instanceof HouseAdsFragment);
         TextView title = session.findViewById(R.id.house_ad_title);
         assertEquals(session.getString(R.string.ad_1_title), title.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        session.findViewById(R.id.house_ad_counter).performClick();
+        tap(session.findViewById(R.id.house_ad_counter));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(currentFragment(session) instanceof HouseAdsFragment);
     }

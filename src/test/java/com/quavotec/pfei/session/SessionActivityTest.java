@@ -34,7 +34,11 @@ public class SessionActivityTest extends SessionTest {
         SessionActivity session = startFromHome().get();
         await(() -> session.findViewById(R.id.session_preview_start) != null);
 
-        session.findViewById(R.id.session_preview_start).performClick();
+        tap(session.findViewById(R.id.session_preview_start));
+        // While the session plays, the end view's Save is not on screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        View save = session.findViewById(R.id.session_end_save_workout);
+        assertFalse(save.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
 
         assertEquals(View.VISIBLE, session.findViewById(R.id.session_end_view).getVisibility());
@@ -48,13 +52,13 @@ public class SessionActivityTest extends SessionTest {
 
         // Saving goes home, which owes the rate prompt after the first session; five stars hand
         // off to Play In-App Review.
-        session.findViewById(R.id.session_end_save_workout).performClick();
+        tap(save);
         assertTrue(session.isFinishing());
         home.pause().stop().restart().resume();
         Dialog rate = ShadowDialog.getLatestDialog();
         RatingBar bar = rate.findViewById(R.id.dialog_rate_bar);
         bar.setRating(5f);
-        rate.findViewById(R.id.dialog_rate_btn).performClick();
+        tap(rate.findViewById(R.id.dialog_rate_btn));
         assertFalse(rate.isShowing());
     }
 

@@ -38,8 +38,8 @@ public abstract class SessionTest extends AppTest {
         RecyclerView cards = home.get().findViewById(R.id.home_cards_list);
         await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
 
-        home.get().findViewById(R.id.home_start).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.gender_female).performClick();
+        tap(home.get().findViewById(R.id.home_start));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.gender_female));
         started = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(SessionActivity.class.getName(), started.getComponent().getClassName());
 
