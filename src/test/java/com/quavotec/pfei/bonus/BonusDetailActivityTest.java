@@ -51,14 +51,14 @@ public class BonusDetailActivityTest extends MenuTest {
         RecyclerView rows = menu.get().findViewById(R.id.bonus_recycle);
         await(() -> layout(rows).getChildCount() == 2);
 
-        rows.getChildAt(0).performClick();
+        tap(rows.getChildAt(0));
         ActivityController<BonusDetailActivity> detail = follow(menu, BonusDetailActivity.class);
         DatabaseApi databaseApi = AppServices.get(DatabaseApi.class);
         assertEquals(databaseApi.getLocalized("bonus_pe_1_body"),
                 ((TextView) detail.get().findViewById(R.id.bonus_detail_body)).getText().toString());
         back(detail, menu);
 
-        layout(rows).getChildAt(1).performClick();
+        tap(rows.getChildAt(1));
         assertNull(shadowOf(menu.get()).getNextStartedActivity());
         assertEquals(menu.get().getString(R.string.bonus_locked_message, 2),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());

@@ -30,7 +30,7 @@ public class HomeActivityTest extends AppTest {
         RecyclerView cards = activity.findViewById(R.id.home_cards_list);
         await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
 
-        activity.findViewById(R.id.home_menu).performClick();
+        tap(activity.findViewById(R.id.home_menu));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(cards.getAdapter().getItemCount() >= 9);

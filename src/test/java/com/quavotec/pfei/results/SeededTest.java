@@ -3,6 +3,8 @@ package com.quavotec.pfei.results;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,17 +64,19 @@ public abstract class SeededTest extends AppTest {
         AppServices.get(StreakApi.class).addStreakRepair();
     }
 
-    /** Clicks the option of the Home card with the title; returns the screen it started. */
+    /** Taps the option of the Home card with the title; returns the screen it started. */
     protected static Intent clickHomeCard(int title) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView cards = home.findViewById(R.id.home_cards_list);
         await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1000, 20000);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            TextView cardTitle = cards.getChildAt(i).findViewById(R.id.item_card_title);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View card = cards.findViewHolderForAdapterPosition(i).itemView;
+            TextView cardTitle = card.findViewById(R.id.item_card_title);
             if (cardTitle != null && home.getString(title).equals(cardTitle.getText().toString())) {
-                cards.getChildAt(i).findViewById(R.id.item_card_option).performClick();
+                tap(card.findViewById(R.id.item_card_option));
+                break;
             }
         }
         return shadowOf(home).getNextStartedActivity();
