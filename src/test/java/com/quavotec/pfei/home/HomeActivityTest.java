@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.ImageView;
 
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavotec.pfei.AppTest;
@@ -29,6 +32,10 @@ public class HomeActivityTest extends AppTest {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView cards = activity.findViewById(R.id.home_cards_list);
         await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+
+        // Each card's icon is drawn white on the card's colour.
+        ImageView icon = cards.getChildAt(0).findViewById(R.id.item_card_icon);
+        assertEquals(Color.WHITE, ImageViewCompat.getImageTintList(icon).getDefaultColor());
 
         tap(activity.findViewById(R.id.home_menu));
         Intent started = shadowOf(activity).getNextStartedActivity();

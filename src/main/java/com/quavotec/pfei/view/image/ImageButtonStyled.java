@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.ImageViewCompat;
 
@@ -41,12 +42,19 @@ public class ImageButtonStyled extends AppCompatImageButton {
     }
 
     /**
-     * Both values are colours, as UiUtils.defineColor gives them: the image is tinted with tint, and
-     * the background drawable from the layout with background.
+     * The image is tinted with tint, and the background drawable from the layout with background.
+     * Each value is a colour, as UiUtils.defineColor gives it (ColorActivity), or a colour resource
+     * (the home cards).
      */
-    public void applyStyle(@ColorInt int tint, @ColorInt int background) {
-        ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(tint));
-        ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(background));
+    public void applyStyle(int tint, int background) {
+        ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(resolve(tint)));
+        ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(resolve(background)));
+    }
+
+    /** An app resource id (package 0x7f) is looked up; an opaque colour is one already. */
+    @ColorInt
+    private int resolve(int colorOrResource) {
+        return colorOrResource >>> 24 == 0x7f ? ContextCompat.getColor(getContext(), colorOrResource) : colorOrResource;
     }
 
 }
