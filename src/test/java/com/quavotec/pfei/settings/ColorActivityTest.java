@@ -26,7 +26,7 @@ public class ColorActivityTest extends AppTest {
         ColorActivity color = Robolectric.buildActivity(ColorActivity.class).setup().get();
         assertTrue(((RadioButton) color.findViewById(R.id.color_green_radio)).isChecked());
 
-        color.findViewById(R.id.color_blue_item).performClick();
+        tap(color.findViewById(R.id.color_blue_item));
 
         assertTrue(((RadioButton) color.findViewById(R.id.color_blue_radio)).isChecked());
         assertFalse(((RadioButton) color.findViewById(R.id.color_green_radio)).isChecked());

@@ -29,7 +29,7 @@ public class GraphicActivityTest extends MenuTest {
         tap(menu.get(), R.string.graphic_cues);
         ActivityController<GraphicActivity> graphic = follow(menu, GraphicActivity.class);
 
-        graphic.get().findViewById(R.id.reversed_image_switch).performClick();
+        tap(graphic.get().findViewById(R.id.reversed_image_switch));
         back(graphic, menu);
         tap(menu.get(), R.string.graphic_cues);
         graphic = follow(menu, GraphicActivity.class);
@@ -37,7 +37,7 @@ public class GraphicActivityTest extends MenuTest {
         assertFalse(switchOf(graphic, R.id.standard_image_switch).isChecked());
 
         // Free users keep one image style on.
-        switchOf(graphic, R.id.reversed_image_switch).performClick();
+        tap(switchOf(graphic, R.id.reversed_image_switch));
         assertTrue(switchOf(graphic, R.id.reversed_image_switch).isChecked());
         assertEquals(graphic.get().getString(R.string.cues_graphic_restrict),
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());

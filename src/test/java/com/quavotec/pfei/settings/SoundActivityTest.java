@@ -7,11 +7,15 @@ import android.widget.CompoundButton;
 
 import com.quavotec.pfei.R;
 import com.quavotec.pfei.home.HomeActivity;
+import com.quavotec.pfei.manager.settings.SoundManager;
 import com.quavotec.pfei.menu.MenuActivity;
 import com.quavotec.pfei.menu.MenuTest;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.IOException;
 
 /**
  * J53 sounds and vibration: the cues chosen in the menu are there when the screen opens again.
@@ -19,15 +23,15 @@ import org.robolectric.android.controller.ActivityController;
 public class SoundActivityTest extends MenuTest {
 
     @Test
-    public void chosenCuesAreKept() {
+    public void chosenCuesAreKept() throws IOException {
         ActivityController<HomeActivity> home = home();
         ActivityController<MenuActivity> menu = openMenu(home);
         tap(menu.get(), R.string.sounds_and_vibro);
         ActivityController<SoundActivity> sound = follow(menu, SoundActivity.class);
         assertFalse(checked(sound, R.id.minimal_sound_switch));
 
-        sound.get().findViewById(R.id.minimal_sound_switch).performClick();
-        sound.get().findViewById(R.id.cues_vibration_switch).performClick();
+        tap(sound.get().findViewById(R.id.minimal_sound_switch));
+        tap(sound.get().findViewById(R.id.cues_vibration_switch));
         back(sound, menu);
 
         tap(menu.get(), R.string.sounds_and_vibro);
@@ -35,6 +39,12 @@ public class SoundActivityTest extends MenuTest {
         assertTrue(checked(sound, R.id.minimal_sound_switch));
         assertFalse(checked(sound, R.id.chime_sound_switch));
         assertTrue(checked(sound, R.id.cues_vibration_switch));
+
+        // The Chime preview hands the player its sample, which is bundled in the assets.
+        tap(sound.get().findViewById(R.id.chime_audio_play));
+        String sample = new SoundManager(sound.get()).samplePath(SoundManager.SoundOption.CHIME);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("Path: " + sample)));
+        sound.get().getAssets().open(sample).close();
     }
 
     private static boolean checked(ActivityController<SoundActivity> sound, int id) {

@@ -25,7 +25,7 @@ public class TargetsActivityTest extends MenuTest {
         tap(menu.get(), R.string.targets_title);
         ActivityController<TargetsActivity> targets = follow(menu, TargetsActivity.class);
 
-        targets.get().findViewById(R.id.targets_switch).performClick();
+        tap(targets.get().findViewById(R.id.targets_switch));
         ((NumberPicker) targets.get().findViewById(R.id.targets_wheel)).setValue(3);
         back(targets, menu);
         back(menu, home);

@@ -33,7 +33,7 @@ public class StreakSettingsFragmentTest extends SeededTest {
     private static StreaksActivity openSettings() {
         StreaksActivity activity = Robolectric.buildActivity(StreaksActivity.class, clickHomeCard(R.string.current_streaks_)).setup().get();
         await(() -> activity.findViewById(R.id.streak_repair_view).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.streak_settings).performClick();
+        tap(activity.findViewById(R.id.streak_settings));
         await(() -> activity.findViewById(R.id.streak_reset_edit) != null);
         return activity;
     }
@@ -58,9 +58,9 @@ public class StreakSettingsFragmentTest extends SeededTest {
         StreaksActivity activity = openSettings();
         assertEquals("1 session a day: 2 days", text(activity, R.id.current_streak_1));
 
-        activity.findViewById(R.id.streak_reset_edit).performClick();
+        tap(activity.findViewById(R.id.streak_reset_edit));
         ((NumberPicker) activity.findViewById(R.id.streak_reset_hour)).setValue(5);
-        activity.findViewById(R.id.streak_reset_edit).performClick();
+        tap(activity.findViewById(R.id.streak_reset_edit));
 
         await(() -> text(activity, R.id.current_streak_2).equals("2 sessions a day: 1 day"));
         assertEquals("1 session a day: 1 day", text(activity, R.id.current_streak_1));
@@ -72,7 +72,7 @@ public class StreakSettingsFragmentTest extends SeededTest {
         // A 3-day streak of one session a day that today already continues.
         seed(1, 1, 1);
         StreaksActivity activity = openSettings();
-        activity.findViewById(R.id.streak_reminder).performClick();
+        tap(activity.findViewById(R.id.streak_reminder));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         assertEquals(1, alarms.getScheduledAlarms().size());

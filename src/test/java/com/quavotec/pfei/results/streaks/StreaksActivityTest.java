@@ -62,7 +62,7 @@ public class StreaksActivityTest extends SeededTest {
         assertEquals("1 session a day: 3 days", text(activity, R.id.current_streak_1));
         assertEquals(activity.getString(R.string.streak_repair_available), text(activity, R.id.streak_repair_status));
 
-        activity.findViewById(R.id.streak_repair_apply_btn).performClick();
+        tap(activity.findViewById(R.id.streak_repair_apply_btn));
         await(() -> text(activity, R.id.current_streak_1).equals("1 session a day: 5 days"));
         assertEquals(View.GONE, activity.findViewById(R.id.streak_repair_apply_view).getVisibility());
         assertEquals("Complete 20 more workouts to earn a streak repair.", text(activity, R.id.streak_repair_status));
