@@ -40,7 +40,7 @@ public class IntroWorkoutsFragmentTest extends SessionTest {
         RecyclerView list = menu.findViewById(R.id.intro_workouts_recycle);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(list.getAdapter().getItemCount() > 0);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
 
         Intent single = shadowOf(menu).getNextStartedActivity();
         assertNotNull(single.getParcelableExtra(SessionActivity.EXTRA_SINGLE_WORKOUT));

@@ -37,8 +37,7 @@ public class MenuActivityTest extends MenuTest {
         assertTrue(entries.size() > 10);
 
         for (String entry : entries) {
-            find(menu.get(), entry).performClick();
-            idle();
+            tap(menu.get(), entry);
             boolean placed = menu.get().getSupportFragmentManager().findFragmentById(R.id.menu_container) != null;
             assertTrue(entry, placed || shadowOf(menu.get()).getNextStartedActivity() != null);
             if (placed) {

@@ -55,7 +55,7 @@ public class MenuEntriesTest extends MenuTest {
         MenuActivity menu = openMenu(home()).get();
         tap(menu, R.string.ultra_discreet);
         CompoundButton book = menu.findViewById(R.id.discrete_book);
-        book.performClick();
+        tap(book);
         idle();
         assertFalse(book.isChecked());
         assertNotNull(menu.getSupportFragmentManager().findFragmentByTag("purchase"));
@@ -71,10 +71,10 @@ public class MenuEntriesTest extends MenuTest {
     public void shareSendsTheTextAndRateOpensTheStore() {
         MenuActivity menu = openMenu(home()).get();
         tap(menu, R.string.share);
-        menu.findViewById(R.id.share_button).performClick();
+        tap(menu.findViewById(R.id.share_button));
         Intent share = shadowOf(menu).getNextStartedActivity();
         assertEquals(menu.getString(R.string.share_text_body), share.getStringExtra(Intent.EXTRA_TEXT));
-        menu.findViewById(R.id.review_button).performClick();
+        tap(menu.findViewById(R.id.review_button));
         assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().endsWith("id=com.quavotec.pfei"));
     }
 
@@ -95,10 +95,10 @@ public class MenuEntriesTest extends MenuTest {
         MenuActivity menu = follow(home, MenuActivity.class).get();
         TextView skip = menu.findViewById(R.id.how_to_skip);
         for (int page = 1; page < 4; page++) {
-            skip.performClick();
+            tap(skip);
         }
         assertEquals(menu.getString(R.string.return_), skip.getText().toString());
-        skip.performClick();
+        tap(skip);
         idle();
         assertNull(menu.getSupportFragmentManager().findFragmentById(R.id.menu_container));
     }
@@ -132,7 +132,7 @@ public class MenuEntriesTest extends MenuTest {
     public void miscellaneousOpensThePrivacyPolicy() {
         MenuActivity menu = openMenu(home()).get();
         tap(menu, R.string.miscellaneous);
-        menu.findViewById(R.id.mics_privacy).performClick();
+        tap(menu.findViewById(R.id.mics_privacy));
         assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().endsWith("Privacy.html"));
     }
 
@@ -145,7 +145,7 @@ public class MenuEntriesTest extends MenuTest {
         DialogFragment notice = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("app_upgrade");
         TextView content = notice.requireView().findViewById(R.id.app_upgrade_content);
         assertTrue(content.getText().toString().startsWith("New in this version"));
-        notice.requireView().findViewById(R.id.app_upgrade_continue).performClick();
+        tap(notice.requireView().findViewById(R.id.app_upgrade_continue));
         idle();
         assertNull(home.getSupportFragmentManager().findFragmentByTag("app_upgrade"));
     }

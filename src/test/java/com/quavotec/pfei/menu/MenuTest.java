@@ -95,9 +95,21 @@ public abstract class MenuTest extends AppTest {
      * Taps the menu row that shows the given title.
      */
     protected static void tap(MenuActivity menu, int title) {
-        View row = find(menu, menu.getString(title));
-        assertNotNull("No row " + menu.getString(title), row);
-        row.performClick();
+        tap(menu, menu.getString(title));
+    }
+
+    /**
+     * Taps the menu row that shows the text.
+     */
+    protected static void tap(MenuActivity menu, String text) {
+        View row = find(menu, text);
+        assertNotNull("No row " + text, row);
+        // The list goes back to its size on screen, scrolled to the row's section.
+        RecyclerView sections = menu.findViewById(R.id.menu_recycle);
+        sections.scrollToPosition(sections.getChildAdapterPosition(sections.findContainingItemView(row)));
+        sections.requestLayout();
+        idle();
+        tap(find(sections, text));
         idle();
     }
 
@@ -105,7 +117,12 @@ public abstract class MenuTest extends AppTest {
      * The menu row that shows the text, or null.
      */
     protected static View find(MenuActivity menu, String text) {
-        for (View row : rows(menu)) {
+        layout(menu.findViewById(R.id.menu_recycle));
+        return find(menu.findViewById(R.id.menu_recycle), text);
+    }
+
+    private static View find(RecyclerView sections, String text) {
+        for (View row : rows(sections)) {
             if (text.contentEquals(((TextView) row.findViewById(R.id.menu_title)).getText())) {
                 return row;
             }
@@ -117,8 +134,11 @@ public abstract class MenuTest extends AppTest {
      * Every row of every section, section titles included.
      */
     protected static List<View> rows(MenuActivity menu) {
+        return rows(layout(menu.findViewById(R.id.menu_recycle)));
+    }
+
+    private static List<View> rows(RecyclerView sections) {
         List<View> rows = new ArrayList<>();
-        RecyclerView sections = layout(menu.findViewById(R.id.menu_recycle));
         for (int i = 0; i < sections.getChildCount(); i++) {
             RecyclerView section = sections.getChildAt(i).findViewById(R.id.menu_section_recycle);
             for (int j = 0; j < section.getChildCount(); j++) {

@@ -39,8 +39,8 @@ public class LocaleFragmentTest extends MenuTest {
         ActivityController<MenuActivity> menu = openMenu(home());
         tap(menu.get(), R.string.language);
         RecyclerView list = layout(menu.get().findViewById(R.id.locale_recycle));
-        row(list, "Deutsch").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(row(list, "Deutsch"));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         idle();
         // The app ends its process after scheduling the restart; the test's process stays.

@@ -69,9 +69,11 @@ public class ResetActivityTest extends MenuTest {
      * Taps the reset button of the row and confirms.
      */
     private static void resetRow(ActivityController<ResetActivity> reset, ResetMenu row) {
-        RecyclerView list = layout(reset.get().findViewById(R.id.reset_list));
-        list.getChildAt(row.ordinal()).findViewById(R.id.reset_btn).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView list = reset.get().findViewById(R.id.reset_list);
+        list.scrollToPosition(row.ordinal());
+        idle();
+        tap(list.findViewHolderForAdapterPosition(row.ordinal()).itemView.findViewById(R.id.reset_btn));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static String lastCompleted(ActivityController<HomeActivity> home) {
