@@ -34,7 +34,7 @@ public class IntroWorkoutsFragmentTest extends SessionTest {
         SessionActiveState position = SessionStateManager.getInstance().getSessionActiveState();
         int stored = storedResults().size();
 
-        session.findViewById(R.id.session_how_to).performClick();
+        tap(session.findViewById(R.id.session_how_to));
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class,
                 shadowOf(session).getNextStartedActivity()).setup().get();
         RecyclerView list = menu.findViewById(R.id.intro_workouts_recycle);
@@ -48,7 +48,7 @@ public class IntroWorkoutsFragmentTest extends SessionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         TextView finish = demo.findViewById(R.id.session_play_pause);
         assertEquals(demo.getString(R.string.finish), finish.getText().toString());
-        finish.performClick();
+        tap(finish);
         assertTrue(demo.isFinishing());
         // A demonstration is never graded: no result, and the plan stays where it was.
         assertEquals(stored, storedResults().size());

@@ -25,6 +25,7 @@ import com.quavotec.pfei.home.HomeActivity;
 import com.quavotec.pfei.home.entity.HomeCardType;
 import com.quavotec.pfei.menu.entities.MenuType;
 import com.quavotec.pfei.session.fragments.BookModeFragment;
+import com.quavotec.pfei.session.manager.state.SessionStateManager;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -37,13 +38,19 @@ public class MenuEntriesTest extends MenuTest {
     /** J50: the WORKOUT card's "view progress" opens the plan's timeline. */
     @Test
     public void progressOpensFromTheWorkoutCard() {
+        // The card offers the progress of a plan that the user follows, not of the free sessions.
+        SessionStateManager.getInstance().selectMaster(2);
         ActivityController<HomeActivity> home = home();
         RecyclerView cards = home.get().findViewById(R.id.home_cards_list);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (cards.getChildViewHolder(cards.getChildAt(i)).getItemViewType() == HomeCardType.WORKOUT.getIndex()) {
-                cards.getChildAt(i).findViewById(R.id.item_card_option).performClick();
-            }
+        int workout = 0;
+        while (cards.getAdapter().getItemViewType(workout) != HomeCardType.WORKOUT.getIndex()) {
+            workout++;
         }
+        // The list goes back to its size on screen, scrolled to the card.
+        cards.scrollToPosition(workout);
+        cards.requestLayout();
+        idle();
+        tap(cards.findViewHolderForAdapterPosition(workout).itemView.findViewById(R.id.item_card_option));
         ActivityController<MenuActivity> menu = follow(home, MenuActivity.class);
         RecyclerView rows = menu.get().findViewById(R.id.progress_recycle);
         await(() -> layout(rows).getChildCount() > 0);

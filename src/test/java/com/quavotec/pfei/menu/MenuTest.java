@@ -46,7 +46,7 @@ public abstract class MenuTest extends AppTest {
      * Taps Home's menu button.
      */
     protected static ActivityController<MenuActivity> openMenu(ActivityController<HomeActivity> home) {
-        home.get().findViewById(R.id.home_menu).performClick();
+        tap(home.get().findViewById(R.id.home_menu));
         return follow(home, MenuActivity.class);
     }
 

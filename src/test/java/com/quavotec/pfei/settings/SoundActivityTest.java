@@ -14,8 +14,7 @@ import com.quavotec.pfei.menu.MenuTest;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-
-import java.io.IOException;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * J53 sounds and vibration: the cues chosen in the menu are there when the screen opens again.
@@ -23,7 +22,7 @@ import java.io.IOException;
 public class SoundActivityTest extends MenuTest {
 
     @Test
-    public void chosenCuesAreKept() throws IOException {
+    public void chosenCuesAreKept() {
         ActivityController<HomeActivity> home = home();
         ActivityController<MenuActivity> menu = openMenu(home);
         tap(menu.get(), R.string.sounds_and_vibro);
@@ -40,11 +39,12 @@ public class SoundActivityTest extends MenuTest {
         assertFalse(checked(sound, R.id.chime_sound_switch));
         assertTrue(checked(sound, R.id.cues_vibration_switch));
 
-        // The Chime preview hands the player its sample, which is bundled in the assets.
+        // The Chime preview plays its sample from the assets (the host plays any clip for 0.3 s).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         tap(sound.get().findViewById(R.id.chime_audio_play));
         String sample = new SoundManager(sound.get()).samplePath(SoundManager.SoundOption.CHIME);
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("Path: " + sample)));
-        sound.get().getAssets().open(sample).close();
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("Can't play sound")));
     }
 
     private static boolean checked(ActivityController<SoundActivity> sound, int id) {

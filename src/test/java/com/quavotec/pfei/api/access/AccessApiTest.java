@@ -65,7 +65,7 @@ public class AccessApiTest extends AppTest {
                 ((TextView) sheet.getView().findViewById(R.id.plan_window_headline)).getText().toString());
         assertFalse(sheet.getView().findViewById(R.id.plan_window_buy).isEnabled());
 
-        sheet.getView().findViewById(R.id.plan_window_free).performClick();
+        tap(sheet.getView().findViewById(R.id.plan_window_free));
         assertEquals(AccessTier.NEW_FREE, accessApi.getTier());
         assertFalse(accessApi.mustChooseAfterWindow());
     }
