@@ -7,6 +7,8 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.quavotec.pfei.api.AppServices;
@@ -56,6 +58,17 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(name + " is off the screen", view.getGlobalVisibleRect(new Rect()));
         view.performClick();
+    }
+
+    /**
+     * The list's item at the position, as a user finds it: the list at its size on screen (a test
+     * may have laid it out taller), scrolled to the item.
+     */
+    protected static View scrolledTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

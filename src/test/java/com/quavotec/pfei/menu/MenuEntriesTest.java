@@ -46,11 +46,7 @@ public class MenuEntriesTest extends MenuTest {
         while (cards.getAdapter().getItemViewType(workout) != HomeCardType.WORKOUT.getIndex()) {
             workout++;
         }
-        // The list goes back to its size on screen, scrolled to the card.
-        cards.scrollToPosition(workout);
-        cards.requestLayout();
-        idle();
-        tap(cards.findViewHolderForAdapterPosition(workout).itemView.findViewById(R.id.item_card_option));
+        tap(scrolledTo(cards, workout).findViewById(R.id.item_card_option));
         ActivityController<MenuActivity> menu = follow(home, MenuActivity.class);
         RecyclerView rows = menu.get().findViewById(R.id.progress_recycle);
         await(() -> layout(rows).getChildCount() > 0);

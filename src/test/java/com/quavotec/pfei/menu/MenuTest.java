@@ -104,11 +104,8 @@ public abstract class MenuTest extends AppTest {
     protected static void tap(MenuActivity menu, String text) {
         View row = find(menu, text);
         assertNotNull("No row " + text, row);
-        // The list goes back to its size on screen, scrolled to the row's section.
         RecyclerView sections = menu.findViewById(R.id.menu_recycle);
-        sections.scrollToPosition(sections.getChildAdapterPosition(sections.findContainingItemView(row)));
-        sections.requestLayout();
-        idle();
+        scrolledTo(sections, sections.getChildAdapterPosition(sections.findContainingItemView(row)));
         tap(find(sections, text));
         idle();
     }

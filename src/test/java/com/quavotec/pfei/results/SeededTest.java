@@ -3,7 +3,6 @@ package com.quavotec.pfei.results;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,9 +69,7 @@ public abstract class SeededTest extends AppTest {
         RecyclerView cards = home.findViewById(R.id.home_cards_list);
         await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
         for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
-            cards.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View card = cards.findViewHolderForAdapterPosition(i).itemView;
+            View card = scrolledTo(cards, i);
             TextView cardTitle = card.findViewById(R.id.item_card_title);
             if (cardTitle != null && home.getString(title).equals(cardTitle.getText().toString())) {
                 tap(card.findViewById(R.id.item_card_option));

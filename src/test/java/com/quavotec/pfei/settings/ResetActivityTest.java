@@ -70,9 +70,7 @@ public class ResetActivityTest extends MenuTest {
      */
     private static void resetRow(ActivityController<ResetActivity> reset, ResetMenu row) {
         RecyclerView list = reset.get().findViewById(R.id.reset_list);
-        list.scrollToPosition(row.ordinal());
-        idle();
-        tap(list.findViewHolderForAdapterPosition(row.ordinal()).itemView.findViewById(R.id.reset_btn));
+        tap(scrolledTo(list, row.ordinal()).findViewById(R.id.reset_btn));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
