@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CompoundButton;
 
 import com.quavotec.pfei.R;
+import com.quavotec.pfei.api.AppServices;
+import com.quavotec.pfei.api.pref.PreferenceApi;
 import com.quavotec.pfei.home.HomeActivity;
 import com.quavotec.pfei.manager.settings.SoundManager;
 import com.quavotec.pfei.menu.MenuActivity;
 import com.quavotec.pfei.menu.MenuTest;
+import com.quavotec.pfei.session.manager.type.SoundType;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -43,8 +46,22 @@ public class SoundActivityTest extends MenuTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         tap(sound.get().findViewById(R.id.chime_audio_play));
         String sample = new SoundManager(sound.get()).samplePath(SoundManager.SoundOption.CHIME);
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("Path: " + sample)));
+        assertTrue(played(sample));
+
+        // The Elevator phase (the phase editor's preview) plays the cue of the chosen elevator style.
+        SoundManager cues = new SoundManager(sound.get());
+        PreferenceApi preferences = AppServices.get(PreferenceApi.class);
+        tap(sound.get().findViewById(R.id.elevator_style_chimes_switch));
+        cues.playPhasePreview(preferences, SoundType.ELEVATOR);
+        tap(sound.get().findViewById(R.id.elevator_style_minimal_switch));
+        cues.playPhasePreview(preferences, SoundType.ELEVATOR);
+        assertTrue(played("sound/elevator/ELEVATOR6_MINIMAL_2.m4a"));
+        assertTrue(played("sound/elevator/ELEVATOR6_MINIMAL_3.m4a"));
         assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("Can't play sound")));
+    }
+
+    private static boolean played(String path) {
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("Path: " + path));
     }
 
     private static boolean checked(ActivityController<SoundActivity> sound, int id) {
