@@ -114,8 +114,7 @@ public abstract class MenuTest extends AppTest {
      * The menu row that shows the text, or null.
      */
     protected static View find(MenuActivity menu, String text) {
-        layout(menu.findViewById(R.id.menu_recycle));
-        return find(menu.findViewById(R.id.menu_recycle), text);
+        return find(layout(menu.findViewById(R.id.menu_recycle)), text);
     }
 
     private static View find(RecyclerView sections, String text) {

@@ -45,11 +45,10 @@ public class SoundActivityTest extends MenuTest {
         // The Chime preview plays its sample from the assets (the host plays any clip for 0.3 s).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         tap(sound.get().findViewById(R.id.chime_audio_play));
-        String sample = new SoundManager(sound.get()).samplePath(SoundManager.SoundOption.CHIME);
-        assertTrue(played(sample));
+        SoundManager cues = new SoundManager(sound.get());
+        assertTrue(played(cues.samplePath(SoundManager.SoundOption.CHIME)));
 
         // The Elevator phase (the phase editor's preview) plays the cue of the chosen elevator style.
-        SoundManager cues = new SoundManager(sound.get());
         PreferenceApi preferences = AppServices.get(PreferenceApi.class);
         tap(sound.get().findViewById(R.id.elevator_style_chimes_switch));
         cues.playPhasePreview(preferences, SoundType.ELEVATOR);
