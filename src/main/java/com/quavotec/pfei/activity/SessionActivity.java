@@ -297,6 +297,10 @@ public class SessionActivity extends PurchaseActivity implements ProviderRequest
             // The custom list wraps from its end back to index 0.
             if (isAdvancedMode && isCustom.get()) {
 
+                if (mCustomSessionsList.isEmpty()) {
+                    return;
+                }
+
                 if (sessionPosition >= mCustomSessionsList.size()) {
                     sessionPosition = 0;
                 }
@@ -366,6 +370,10 @@ public class SessionActivity extends PurchaseActivity implements ProviderRequest
             sessionPosition--;
 
             if (isAdvancedMode && isCustom.get()) {
+
+                if (mCustomSessionsList.isEmpty()) {
+                    return;
+                }
 
                 if (sessionPosition < 0) {
                     sessionPosition = mCustomSessionsList.size() - 1;
@@ -561,24 +569,26 @@ public class SessionActivity extends PurchaseActivity implements ProviderRequest
             }
 
             GlobalData.LAST_TIME = Calendar.getInstance().getTimeInMillis();
-            // Preselects the following session. Level 2 session 9 becomes level 3 session 0.
-            GlobalData.SELECTED_SESSION = sessionPosition + 1;
+            if (!isCustom.get()) {
+                // Preselects the following session. Level 2 session 9 becomes level 3 session 0.
+                GlobalData.SELECTED_SESSION = sessionPosition + 1;
 
-            if (GlobalData.SELECTED_SESSION >= 10) {
-                GlobalData.SELECTED_SESSION = 0;
+                if (GlobalData.SELECTED_SESSION >= 10) {
+                    GlobalData.SELECTED_SESSION = 0;
 
-                if (Preference.hasFullAccess()) {
-                    GlobalData.SELECTED_LEVEL++;
-                } else {
-                    // Free users stay on the last free level, though the session still wraps to 0.
-                    if (GlobalData.SELECTED_LEVEL < AppUtils.getMaxFree() - 1) {
+                    if (Preference.hasFullAccess()) {
                         GlobalData.SELECTED_LEVEL++;
+                    } else {
+                        // Free users stay on the last free level, though the session still wraps to 0.
+                        if (GlobalData.SELECTED_LEVEL < AppUtils.getMaxFree() - 1) {
+                            GlobalData.SELECTED_LEVEL++;
+                        }
                     }
                 }
-            }
-            // Never select past the last level in the database.
-            if (GlobalData.SELECTED_LEVEL >= DatabaseAccess.getInstance().getLevelCount()) {
-                GlobalData.SELECTED_LEVEL = DatabaseAccess.getInstance().getLevelCount() - 1;
+                // Never select past the last level in the database.
+                if (GlobalData.SELECTED_LEVEL >= DatabaseAccess.getInstance().getLevelCount()) {
+                    GlobalData.SELECTED_LEVEL = DatabaseAccess.getInstance().getLevelCount() - 1;
+                }
             }
 
             Preference.saveData("level");

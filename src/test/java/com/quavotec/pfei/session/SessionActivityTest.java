@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.RatingBar;
 
 import com.quavotec.pfei.R;
+import com.quavotec.pfei.api.AppServices;
+import com.quavotec.pfei.api.access.AccessApi;
 import com.quavotec.pfei.database.room.entities.Result;
 import com.quavotec.pfei.session.manager.state.SessionActiveState;
 import com.quavotec.pfei.session.manager.state.SessionStateManager;
@@ -60,6 +62,21 @@ public class SessionActivityTest extends SessionTest {
         bar.setRating(5f);
         tap(rate.findViewById(R.id.dialog_rate_btn));
         assertFalse(rate.isShowing());
+    }
+
+    @Test
+    public void discreetTitleShownAtTheStartHidesTenSecondsLater() {
+        // The discreet look is a pro option: the access window the app grants opens it.
+        AppServices.get(AccessApi.class).grantAccessWindow();
+        SessionActivity session = startFromHome().get();
+        await(() -> session.findViewById(R.id.session_preview_start) != null);
+        tap(session.findViewById(R.id.toolbar_discreet));
+        tap(session.findViewById(R.id.session_preview_start));
+        View title = session.findViewById(R.id.session_discreet_title);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(title.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(View.INVISIBLE, title.getVisibility());
     }
 
     @Test
