@@ -42,7 +42,8 @@ public class SetReminderActivity extends BaseActivity implements ProviderRequest
         setContentView(R.layout.activity_set_reminder);
         // The intent must carry extras. The index must be -1 or a valid slot in the reminder
         // arrays.
-        index = getIntent().getExtras().getInt(GlobalData.INDEX);
+        index = savedInstanceState != null ? savedInstanceState.getInt(GlobalData.INDEX)
+                : getIntent().getExtras().getInt(GlobalData.INDEX);
         if (index == -1) {
             // New reminder: append a slot and reload the reminder arrays
             Preference.increaseReminderCount();
@@ -201,6 +202,12 @@ public class SetReminderActivity extends BaseActivity implements ProviderRequest
         checkBox.setChecked(true);
         Preference.saveReminders("reminder_custom");
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(GlobalData.INDEX, index);
     }
 
     @Override
