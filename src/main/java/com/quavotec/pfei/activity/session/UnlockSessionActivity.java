@@ -192,6 +192,7 @@ public class UnlockSessionActivity extends BaseActivity implements View.OnClickL
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                sendResults();
                 if (ratingValue == 5) {
                     UiUtils.changeViews(findViewById(R.id.unlock_container), findViewById(R.id.unlock_success), () -> {
                         loadState(SUCCESS_FIRST);
@@ -283,13 +284,13 @@ public class UnlockSessionActivity extends BaseActivity implements View.OnClickL
             // The English locale keeps month names the same whatever the device language.
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MMMM-yyyy-HH:mm:ss", Locale.ENGLISH);
 
-            String params = "&date=" + sdf.format(calendar.getTime()) +
-                    "&lang=" + AppServices.get(LocaleApi.class).getLocale() +
-                    "&answer 1=" + q1 +
-                    "&answer 2=" + q2;
             String url;
             try {
-                url = BASE_URL + URLEncoder.encode(params, "utf-8");
+                String params = "&date=" + URLEncoder.encode(sdf.format(calendar.getTime()), "utf-8") +
+                        "&lang=" + URLEncoder.encode(String.valueOf(AppServices.get(LocaleApi.class).getLocale()), "utf-8") +
+                        "&" + URLEncoder.encode("answer 1", "utf-8") + "=" + URLEncoder.encode(q1, "utf-8") +
+                        "&" + URLEncoder.encode("answer 2", "utf-8") + "=" + URLEncoder.encode(q2, "utf-8");
+                url = BASE_URL + params;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 errorListener.onErrorResponse(new VolleyError("cannot encode."));
