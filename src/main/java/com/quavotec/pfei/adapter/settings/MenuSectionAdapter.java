@@ -45,7 +45,10 @@ public class MenuSectionAdapter<T extends MenuImpl<?>>
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
         holder.recyclerView.setLayoutManager(layoutManager);
-        holder.recyclerView.addItemDecoration(new MenuDivider(context));
+        if (holder.recyclerView.getItemDecorationCount() == 0)
+        {
+            holder.recyclerView.addItemDecoration(new MenuDivider(context));
+        }
         // The new adapter wraps this section's list directly, so edits to that list appear after a
         // rebind or notify.
         MenuAdapter<T> adapter = new MenuAdapter<>(data);
