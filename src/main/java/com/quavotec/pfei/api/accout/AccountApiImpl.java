@@ -239,7 +239,8 @@ public class AccountApiImpl implements AccountApi {
         } catch (Exception e) {
             Logger.e("Error parsing task response. Data: %s", e.getMessage());
             if (complete != null) {
-                complete.onChanged(new RequestStatus(true));
+                Pair<String, Boolean> pair = parseError(task);
+                complete.onChanged(new RequestStatus(false, pair.first, pair.second));
             }
         }
     }
