@@ -126,7 +126,8 @@ public class BackupApiImpl implements BackupApi {
         // and reads nothing remote.
         if (!force && disallowSync()) {
             Logger.i("Sync was rejected.");
-            observer.onChanged(BackupSyncResponse.REJECTED);
+            if (observer != null)
+                observer.onChanged(BackupSyncResponse.REJECTED);
             return;
         }
         // Custom sessions, reminders and results start only after settings answer, whether with
