@@ -40,9 +40,9 @@ public class ConcessionModel {
         if (isFree) {
             queryFormat.append(String.format("&answer1=%s&answer2=%s&answer3=%s&applicationEmail=%s&accountEmail=%s&reApply=%s",
                     AppUtils.encode(benefits), AppUtils.encode(reason), AppUtils.encode(fairPrice),
-                    applicationEmail, email, isReapply ? "true" : "false"));
+                    AppUtils.encode(applicationEmail), AppUtils.encode(email), isReapply ? "true" : "false"));
         } else {
-            queryFormat.append(String.format("&email=%s&appRequest=%s", email, AppUtils.encode(reason)));
+            queryFormat.append(String.format("&email=%s&appRequest=%s", AppUtils.encode(email), AppUtils.encode(reason)));
         }
         return queryFormat.toString();
     }

@@ -28,7 +28,7 @@ public class ConcessionApplyTest extends AppTest {
 
     @Test
     public void applicationIsRecordedAndItsStatusComesBack() {
-        FirebaseUser user = signIn("ann@example.com");
+        FirebaseUser user = signIn("ann+kegel@example.com");
         ConcessionApi concessionApi = AppServices.get(ConcessionApi.class);
 
         assertTrue(apply(concessionApi, new ConcessionModel.Builder().setReason("On benefits").build()));
@@ -36,7 +36,7 @@ public class ConcessionApplyTest extends AppTest {
         JSONObject application = applications.get(applications.size() - 1);
         assertEquals("concession", application.optString("type"));
         assertEquals(user.getUid(), application.optString("userId"));
-        assertEquals("ann@example.com", application.optString("email"));
+        assertEquals("ann+kegel@example.com", application.optString("email"));
         assertEquals("On benefits", application.optString("appRequest"));
         assertEquals("EN Kegel Android", application.optString("lang"));
 
