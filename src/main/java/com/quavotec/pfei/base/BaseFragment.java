@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
@@ -114,7 +115,18 @@ public abstract class BaseFragment extends Fragment {
         SpannableStringBuilder text = new SpannableStringBuilder(
                 HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY));
         for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
-            text.setSpan(span, text.getSpanStart(link), text.getSpanEnd(link), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ClickableSpan linkSpan = new ClickableSpan() {
+                @Override
+                public void onClick(@NonNull View widget) {
+                    span.onClick(widget);
+                }
+
+                @Override
+                public void updateDrawState(@NonNull TextPaint ds) {
+                    span.updateDrawState(ds);
+                }
+            };
+            text.setSpan(linkSpan, text.getSpanStart(link), text.getSpanEnd(link), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.removeSpan(link);
         }
         textView.setText(text);
