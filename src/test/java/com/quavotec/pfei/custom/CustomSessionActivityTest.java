@@ -49,6 +49,9 @@ public class CustomSessionActivityTest extends AppTest {
         Intent edit = shadowOf(custom).getNextStartedActivity();
 
         EditCustomSessionActivity editor = editSet(edit);
+        // A phase added and deleted again rebinds the rows, which must keep each phase's duration.
+        tap(editor.findViewById(R.id.custom_add_phase));
+        tap(scrolledTo(editor.findViewById(R.id.phase_recycler), 2).findViewById(R.id.phase_delete));
         ((EditText) editor.findViewById(R.id.session_edit_name)).setText("Evening");
         tap(editor.findViewById(R.id.save_button));
         RecyclerView sets = editor.findViewById(R.id.custom_sets_recycle);

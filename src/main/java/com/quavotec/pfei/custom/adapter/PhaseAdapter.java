@@ -82,8 +82,9 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ViewHolder> 
         // When isNameError is set, the label gets a red asterisk prefix. The other labels follow
         // the same rule with their own flags.
         holder.nameText.setText(phase.isNameError ? Html.fromHtml("<font color='red'>*</font> " + context.getString(R.string.display_text)) : context.getString(R.string.display_text));
+        holder.nameEdit.removeTextChangedListener(holder.nameWatcher);
         holder.nameEdit.setText(phase.getName());
-        holder.nameEdit.addTextChangedListener(new TextWatcher() {
+        holder.nameEdit.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { /*empty*/ }
 
@@ -98,6 +99,7 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ViewHolder> 
         holder.durationText.setText(phase.isDurationError ? Html.fromHtml("<font color='red'>*</font> " + context.getString(R.string.duration)) : context.getString(R.string.duration));
         // A duration of 0 means unset and shows as empty text. The watcher maps empty text back to
         // 0, so field and value stay consistent.
+        holder.durationEdit.removeTextChangedListener(holder.durationWatcher);
         holder.durationEdit.setText(phase.getDuration() == 0 ? "" : String.valueOf(phase.getDuration()));
         holder.durationEdit.setOnClickListener(v -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -117,7 +119,7 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ViewHolder> 
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel), (d, id) -> {});
             dialog.show();
         });
-        holder.durationEdit.addTextChangedListener(new TextWatcher() {
+        holder.durationEdit.addTextChangedListener(holder.durationWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { /*empty*/ }
 
@@ -131,6 +133,7 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ViewHolder> 
             public void afterTextChanged(Editable s) { /*empty*/ }
         });
         holder.byRepsText.setText(phase.isByError ? Html.fromHtml("<font color='red'>*</font> " + context.getString(R.string.by)) : context.getString(R.string.by));
+        holder.byRepsEdit.removeTextChangedListener(holder.byWatcher);
         holder.byRepsEdit.setText(phase.getAutoChangeBy() == 0 ? "" : String.valueOf(phase.getAutoChangeBy()));
         holder.byRepsEdit.setOnClickListener(v -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -148,7 +151,7 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ViewHolder> 
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel), (d, id) -> {});
             dialog.show();
         });
-        holder.byRepsEdit.addTextChangedListener(new TextWatcher() {
+        holder.byRepsEdit.addTextChangedListener(holder.byWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { /*empty*/ }
 
@@ -161,6 +164,7 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ViewHolder> 
             public void afterTextChanged(Editable s) { /*empty*/ }
         });
         holder.everyRepsText.setText(phase.isEveryError ? Html.fromHtml("<font color='red'>*</font> " + context.getString(R.string.every)) : context.getString(R.string.every));
+        holder.everyRepsEdit.removeTextChangedListener(holder.everyWatcher);
         holder.everyRepsEdit.setText(phase.getAutoChangeEvery() == 0 ? "" : String.valueOf(phase.getAutoChangeEvery()));
         holder.everyRepsEdit.setOnClickListener(v -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -177,7 +181,7 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ViewHolder> 
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel), (d, id) -> {});
             dialog.show();
         });
-        holder.everyRepsEdit.addTextChangedListener(new TextWatcher() {
+        holder.everyRepsEdit.addTextChangedListener(holder.everyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { /*empty*/ }
 
@@ -189,6 +193,7 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ViewHolder> 
             @Override
             public void afterTextChanged(Editable s) { /*empty*/ }
         });
+        holder.autoChangeSwitch.setOnCheckedChangeListener(null);
         holder.autoChangeSwitch.setChecked(phase.isAutoChange());
         holder.autoChangeLayout.setVisibility(phase.isAutoChange() ? View.VISIBLE : View.GONE);
         holder.autoChangeSwitch.setOnCheckedChangeListener((v, isChecked) -> {
@@ -196,11 +201,12 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ViewHolder> 
             phase.setAutoChange(isChecked);
         });
         // Tab 0 stands for increase and tab 1 for decrease; onTabSelected uses the same mapping.
+        holder.autoChangeTab.removeOnTabSelectedListener(holder.tabListener);
         TabLayout.Tab tabAt = holder.autoChangeTab.getTabAt(phase.isIncrease() ? 0 : 1);
         if (tabAt != null) {
             tabAt.select();
         }
-        holder.autoChangeTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        holder.autoChangeTab.addOnTabSelectedListener(holder.tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 phase.setIncrease(tab.getPosition() == 0);
@@ -284,6 +290,11 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ViewHolder> 
         StyledEditText everyRepsEdit;
         Spinner colorSpinner;
         Spinner soundSpinner;
+        TextWatcher nameWatcher;
+        TextWatcher durationWatcher;
+        TextWatcher byWatcher;
+        TextWatcher everyWatcher;
+        TabLayout.OnTabSelectedListener tabListener;
 
         ViewHolder(ItemPhaseBinding binding) {
             super(binding.getRoot());
