@@ -92,7 +92,7 @@ public class AdvancedCustomSessionFragment extends BaseFragment implements Obser
                             // stores the link as disabled.
                             button.setChecked(false);
                             dialog.dismiss();
-                        });
+                        }).setOnCancelListener(dialog -> button.setChecked(false));
                 AlertDialog dialog = builder.create();
                 dialog.show();
             } else {
