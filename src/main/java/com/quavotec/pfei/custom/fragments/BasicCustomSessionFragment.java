@@ -126,7 +126,11 @@ public class BasicCustomSessionFragment extends BaseFragment implements Observer
             squeezePhase.setPhaseType(PhaseType.SQUEEZE);
             squeezePhase.setName(getString(R.string.squeeze));
             squeezePhase.setDuration(DEFAULT_PHASE_SECONDS);
-            basicCustomSet.getPhases().add(squeezePhase);
+            if (basicCustomSet.getPhases().isEmpty()) {
+                basicCustomSet.getPhases().add(squeezePhase);
+            } else {
+                basicCustomSet.getPhases().set(0, squeezePhase);
+            }
         }
         if (basicCustomSet.getPhases().size() >= 2 && basicCustomSet.getPhases().get(1) != null) {
             return;
@@ -135,7 +139,11 @@ public class BasicCustomSessionFragment extends BaseFragment implements Observer
         restPhase.setPhaseType(PhaseType.REST);
         restPhase.setName(getString(R.string.rest));
         restPhase.setDuration(DEFAULT_PHASE_SECONDS);
-        basicCustomSet.getPhases().add(restPhase);
+        if (basicCustomSet.getPhases().size() >= 2) {
+            basicCustomSet.getPhases().set(1, restPhase);
+        } else {
+            basicCustomSet.getPhases().add(restPhase);
+        }
     }
 
     private void applyWheelValue(NumberPicker wheel, int value) {
