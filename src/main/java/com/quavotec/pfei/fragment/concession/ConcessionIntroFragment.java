@@ -1,5 +1,6 @@
 package com.quavotec.pfei.fragment.concession;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,7 +87,10 @@ public class ConcessionIntroFragment extends ConcessionBaseFragment implements O
     public void onChanged(List<Result> results) {
         AppServices.get(ConcessionApi.class).checkWorkoutStreakCompleted(results);
 
-        requireActivity().runOnUiThread(() -> updateViewState());
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> updateViewState());
+        }
     }
 
     @Override
