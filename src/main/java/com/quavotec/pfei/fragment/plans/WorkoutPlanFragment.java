@@ -339,6 +339,8 @@ public class WorkoutPlanFragment extends BaseFragment implements View.OnClickLis
         super.onDestroyView();
         // Leaving the screen keeps the picked positions even without pressing select. The master
         // is re-activated only if it was active when the view was built.
-        saveConfigurations(selected);
+        if (sessionStateManager != null) {
+            saveConfigurations(selected);
+        }
     }
 }
