@@ -96,7 +96,7 @@ public class ReviewFeedbackManager {
                     Logger.i("Feedback sent. Code: %d.", response.code());
 
                     if (observer != null) {
-                        observer.onChanged(new FeedbackResponse(true, null));
+                        observer.onChanged(response.isSuccessful() ? new FeedbackResponse(true, null) : new FeedbackResponse(false, "Feedback has not been sent."));
                     }
                 }
             });
