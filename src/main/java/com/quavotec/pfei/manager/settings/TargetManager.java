@@ -85,8 +85,12 @@ public class TargetManager {
 
         if (currentTime > midnightTime) {
             // The new start lies in the current day, so the next reset waits for the coming
-            // midnight.
-            setTargetsStartTime(System.currentTimeMillis() - 1000);
+            // midnight. It is a second back, though never before today's midnight, so
+            // countTargets counts the new day at once.
+            final Calendar today = Calendar.getInstance();
+            today.setTimeInMillis(dayMidnight(currentTime));
+            today.add(Calendar.DAY_OF_MONTH, -1);
+            setTargetsStartTime(Math.max(currentTime - 1000, today.getTimeInMillis()));
             resetCompletedTargets();
             Logger.i("Reset targets. Rollover is Off.");
             return true;
