@@ -1,5 +1,6 @@
 package com.quavotec.pfei.menu.fragments;
 
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,6 +93,7 @@ public class BonusListFragment extends BaseFragment implements BonusListAdapter.
     }
 
     private void load() {
+        final Resources resources = getResources();
         jobApi.postJob(new Job() {
             @Override
             public void run() {
@@ -112,7 +114,7 @@ public class BonusListFragment extends BaseFragment implements BonusListAdapter.
                     // next load.
                     boolean fresh = unlocked && !bonusManager.isViewed(item.id());
                     rows.add(new BonusListAdapter.Row(item,
-                            getString(R.string.bonus_level_row,
+                            resources.getString(R.string.bonus_level_row,
                                     item.level(),
                                     databaseApi.getLocalized(item.titleKey())),
                             unlocked,
