@@ -242,13 +242,16 @@ public class UnlockSessionActivity extends BaseActivity implements View.OnClickL
             final String currentDateTimeString = new SimpleDateFormat("dd-MMMM-yyyy-HH:mm:ss",
                     Locale.ENGLISH).format(Calendar.getInstance().getTime());
             final String lang = AppServices.get(LocaleApi.class).getLocale();
-            String params = "&date=" + currentDateTimeString +
-                    "&lang=" + lang +
-                    "&answer 1=" + answer1 +
-                    "&answer 2=" + answer2;
+            String params;
             final String encodedParams;
             try {
-                encodedParams = BASE_URL + URLEncoder.encode(params, "utf-8");
+                params = "&date=" + URLEncoder.encode(currentDateTimeString, "utf-8") +
+                        "&lang=" + URLEncoder.encode(String.valueOf(lang), "utf-8") +
+                        "&" + URLEncoder.encode("answer 1", "utf-8") + "=" +
+                        URLEncoder.encode(String.valueOf(answer1), "utf-8") +
+                        "&" + URLEncoder.encode("answer 2", "utf-8") + "=" +
+                        URLEncoder.encode(String.valueOf(answer2), "utf-8");
+                encodedParams = BASE_URL + params;
             } catch (UnsupportedEncodingException e) {
                 errorListener.onErrorResponse(new VolleyError("cannot encode."));
                 return;
