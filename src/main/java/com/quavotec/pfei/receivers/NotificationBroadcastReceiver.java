@@ -16,8 +16,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any intent without an extras bundle is ignored, whatever its action.
-        if (intent == null || intent.getExtras() == null) {
+        // A null intent is ignored, whatever its action.
+        if (intent == null) {
             Logger.i("Empty broadcast received. Skip.");
             return;
         }
