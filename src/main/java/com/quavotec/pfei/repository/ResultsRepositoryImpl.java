@@ -61,6 +61,9 @@ public class ResultsRepositoryImpl implements ResultsRepository {
 
     @Override
     public List<ResultAchieve> prepareAchievements(@Nullable List<Result> results) {
+        if (results == null) {
+            results = new LinkedList<>();
+        }
         // Entries are added in the same order as their indices, 0 through 7.
         List<ResultAchieve> achieves = new LinkedList<>();
 
@@ -144,6 +147,9 @@ public class ResultsRepositoryImpl implements ResultsRepository {
 
     @Override
     public DailyTotalsData prepareDailyTotals(@Nullable List<Result> results, @NonNull DailyTotalsType totalsType) {
+        if (results == null) {
+            results = new LinkedList<>();
+        }
         Calendar calendar = Calendar.getInstance();
         HashMap<String, CalendarDay> days = new HashMap<>();
         // A limit of 0 means no time window, and every result is counted.
