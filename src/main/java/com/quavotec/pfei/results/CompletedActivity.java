@@ -74,8 +74,7 @@ public class CompletedActivity extends BaseResultsActivity implements TabLayout.
 
     @Override
     protected void onResults(List<Result> results) {
-        // Cleared before refilling so repeated deliveries don't duplicate entries.
-        resultsList.clear();
+        final List<Result> filtered = new ArrayList<>();
 
         for (Result result : results) {
             if (result.getMasterId() == 999) {
@@ -85,10 +84,13 @@ public class CompletedActivity extends BaseResultsActivity implements TabLayout.
                 continue;
             }
 
-            resultsList.add(result);
+            filtered.add(result);
         }
 
         runOnUiThread(() -> {
+            // Cleared before refilling so repeated deliveries don't duplicate entries.
+            resultsList.clear();
+            resultsList.addAll(filtered);
             binding.completedCard.setVisibility(results.isEmpty() ? View.GONE : View.VISIBLE);
             binding.completeSortTab.addOnTabSelectedListener(this);
 
