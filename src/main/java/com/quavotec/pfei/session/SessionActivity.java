@@ -158,8 +158,8 @@ public class SessionActivity extends Hilt_SessionActivity implements SessionPlay
     private final Runnable discreetLabelRunnable = () -> {
         final int offDuration = 300;
         YoYo.with(Techniques.FadeOut).duration(offDuration).onEnd(animator -> {
-            binding.sessionReason.setVisibility(View.INVISIBLE);
-        }).playOn(binding.sessionReason);
+            binding.sessionDiscreetTitle.setVisibility(View.INVISIBLE);
+        }).playOn(binding.sessionDiscreetTitle);
         YoYo.with(Techniques.FadeOut).duration(offDuration).onEnd(animator -> {
             binding.sessionDiscreetLabel.setVisibility(View.INVISIBLE);
         }).playOn(binding.sessionDiscreetLabel);
@@ -638,7 +638,7 @@ public class SessionActivity extends Hilt_SessionActivity implements SessionPlay
 
         // update view details on per second basis
         if (settingsSnapshot.hasGraphic()) {
-            drawAnimationFromClock(stepRemaining, stepTotal);
+            drawAnimationFromClock(stepTotal - stepRemaining, stepTotal);
             if ((stepRemaining % 1000) == 0) {
                 final int color = sessionPlaybackManager.getCurrentColor(this);
                 if (exercise.displayTime()) {
