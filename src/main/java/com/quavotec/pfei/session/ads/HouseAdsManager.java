@@ -142,7 +142,7 @@ public class HouseAdsManager {
       Logger.w("Can't preload ads. Network is not connected.");
       return;
     }
-    if (hasAdsResources(context)) {
+    if (isDownloading || hasAdsResources(context)) {
       Logger.i("Load ad resources is not required.");
       return;
     }
