@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quavotec.pfei.R;
@@ -19,6 +20,7 @@ import com.quavotec.pfei.session.fragments.BookModeFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -38,7 +40,8 @@ public class BookModeTest extends SessionTest {
                 .findViewById(R.id.discrete_book));
         assertTrue(SettingsManager.getInstance().hasDiscreetBookMode());
 
-        SessionActivity session = startFromHome().get();
+        ActivityController<SessionActivity> controller = startFromHome();
+        SessionActivity session = controller.get();
         int stored = storedResults().size();
         await(() -> session.getSupportFragmentManager().findFragmentById(R.id.session_navigation) instanceof BookModeFragment);
         TextView startStop = session.findViewById(R.id.book_toolbar_start_stop);
@@ -55,6 +58,9 @@ public class BookModeTest extends SessionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
 
         assertEquals(session.getString(R.string.complete), timer.getText().toString());
+        // Back from another screen, the completed book keeps its indicator hidden.
+        controller.pause().resume();
+        assertEquals(View.GONE, session.findViewById(R.id.book_toolbar_indicator_container).getVisibility());
         tap(session.findViewById(R.id.book_toolbar_home));
         assertTrue(session.isFinishing());
         assertEquals(stored + 1, storedResults().size());

@@ -183,6 +183,9 @@ public class BookModeFragment extends Hilt_BookModeFragment implements View.OnCl
     @Override
     public View configure(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentBookModeBinding binding = FragmentBookModeBinding.inflate(inflater, container, false);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         home = binding.bookToolbarHome;
         home.setOnClickListener(this);
@@ -322,7 +325,7 @@ public class BookModeFragment extends Hilt_BookModeFragment implements View.OnCl
 
     private void patchGraphic() {
         graphic = SettingsManager.getInstance().getGraphic();
-        if (bookData != null) {
+        if (bookData != null && indicatorContainer.getVisibility() == View.VISIBLE) {
             updateIndicator(bookData);
         }
     }
