@@ -22,14 +22,23 @@ import com.quavotec.pfei.R;
 import com.quavotec.pfei.api.AppServices;
 import com.quavotec.pfei.api.access.AccessApi;
 import com.quavotec.pfei.database.DatabaseApi;
+import com.quavotec.pfei.database.assets.workout.model.Workout;
+import com.quavotec.pfei.database.room.entities.CustomSession;
+import com.quavotec.pfei.database.room.entities.CustomSet;
+import com.quavotec.pfei.database.room.entities.Phase;
 import com.quavotec.pfei.home.HomeActivity;
 import com.quavotec.pfei.session.SessionActivity;
+import com.quavotec.pfei.session.manager.CustomSessionManager;
+import com.quavotec.pfei.session.manager.CustomWorkoutManager;
+import com.quavotec.pfei.session.manager.type.PhaseType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * J59 custom sessions: the advanced tab, the session editor and its set editor.
@@ -80,6 +89,41 @@ public class CustomSessionActivityTest extends AppTest {
         assertNotNull(editor.getSupportFragmentManager().findFragmentByTag("purchase"));
         RecyclerView sets = editor.findViewById(R.id.custom_sets_recycle);
         assertEquals(0, sets.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void decreasingRepsStopAtOne() {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> AppServices.get(DatabaseApi.class).isLoaded());
+        // 4 reps, 2 fewer after every play: 2, then 1, not 0.
+        CustomSet set = new CustomSet();
+        set.setReps(4);
+        set.setAutoChange(true);
+        set.setAutoChangeEvery(1);
+        set.setAutoChangeBy(2);
+        Phase squeeze = new Phase();
+        squeeze.setPhaseType(PhaseType.SQUEEZE);
+        squeeze.setDuration(5);
+        set.getPhases().add(squeeze);
+        CustomSession session = new CustomSession();
+        session.getSets().add(set);
+        AtomicBoolean inserted = new AtomicBoolean();
+        CustomSessionManager.getInstance().insertCustomSet(set, stored -> inserted.set(true));
+        await(inserted::get);
+        Workout workout = CustomWorkoutManager.getInstance().generateAdvancedCustomSession(session);
+
+        CustomWorkoutManager.getInstance().saveData(workout);
+        await(() -> storedReps(set) == 2);
+        CustomWorkoutManager.getInstance().saveData(workout);
+        await(() -> storedReps(set) != 2);
+        assertEquals(1, storedReps(set));
+    }
+
+    private static int storedReps(CustomSet set) {
+        AtomicReference<CustomSet> stored = new AtomicReference<>();
+        CustomSessionManager.getInstance().queryCustomSetByUUID(set.getUuid(), stored::set);
+        await(() -> stored.get() != null);
+        return stored.get().getReps();
     }
 
     /**

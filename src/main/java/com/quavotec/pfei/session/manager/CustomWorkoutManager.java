@@ -72,8 +72,8 @@ public class CustomWorkoutManager {
                                     customSet.setReps(customSet.getReps() + customSet.getAutoChangeBy());
                                 } else {
                                     // Do not decrease once reps reached 1
-                                    if (customSet.getReps() != 1)
-                                        customSet.setReps(customSet.getReps() - customSet.getAutoChangeBy());
+                                    if (customSet.getReps() > 1)
+                                        customSet.setReps(Math.max(1, customSet.getReps() - customSet.getAutoChangeBy()));
                                 }
                                 Logger.i("%s: Auto post-update. Reps: %d", UUID, customSet.getReps());
                             } else {
