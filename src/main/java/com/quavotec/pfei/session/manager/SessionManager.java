@@ -327,14 +327,17 @@ public class SessionManager extends BaseManager {
                     isLinkFound = true;
                     isAdvanced = true;
                     isBasic = false;
-                    // Unlike handleAdvanced, this keeps the full query result, not the
-                    // enabled-only list, so sessionPosition indexes into that full list. The
+                    // Like handleAdvanced, this keeps the enabled-only list, so sessionPosition
+                    // indexes into that list; a disabled linked session keeps the full list. The
                     // linked position is also not written through saveCustomSessionPosition.
-                    advancedCustomSessions = customSessions;
+                    advancedCustomSessions = filterCustomSessions(customSessions);
+                    if (!advancedCustomSessions.contains(linked)) {
+                      advancedCustomSessions = customSessions;
+                    }
 
                     int linkedPosition = 0;
-                    for (int i = 0; i < customSessions.size(); i++) {
-                      if (customSessions
+                    for (int i = 0; i < advancedCustomSessions.size(); i++) {
+                      if (advancedCustomSessions
                           .get(i)
                           .getUuid()
                           .equalsIgnoreCase(linked.getUuid())) {
