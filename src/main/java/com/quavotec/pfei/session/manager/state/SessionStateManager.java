@@ -198,6 +198,7 @@ public class SessionStateManager {
             // The intro table is not bundled - no intro overlay is started.
             Logger.e("No Variants row names the %s intro table - keeping the target plan active.",
                     resolveIntroPlan().name());
+            selectMaster(targetMaster);
             // In this branch the pending and completed flags keep whatever values they had before.
             preferenceApi.put(PRF_PLAN_SELECTED_ONCE, true);
             return;
