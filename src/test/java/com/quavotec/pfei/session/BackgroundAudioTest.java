@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,11 +55,14 @@ public class BackgroundAudioTest extends SessionTest {
         Intent play = nextPlayerCommand();
         assertEquals(SessionPlayerService.PLAY_SOUND_ACTION, play.getAction());
         assertEquals(cue.getPath(), play.getStringExtra(SessionPlayerService.SOUND_EXTRA));
-        SessionPlayerService service = Robolectric.buildService(SessionPlayerService.class, play).create().startCommand(0, 1).get();
-        assertEquals(SessionPlayerService.SESSION_NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
+        ServiceController<SessionPlayerService> service = Robolectric.buildService(SessionPlayerService.class, play).create().startCommand(0, 1);
+        assertEquals(SessionPlayerService.SESSION_NOTIFICATION_ID, shadowOf(service.get()).getLastForegroundNotificationId());
 
         session.resume();
         assertEquals(SessionPlayerService.RELEASE_ACTION, nextPlayerCommand().getAction());
+        // A service that the system destroys frees its media session, so the next one starts.
+        service.destroy();
+        Robolectric.buildService(SessionPlayerService.class, play).create().startCommand(0, 2);
     }
 
     private static Intent nextPlayerCommand() {

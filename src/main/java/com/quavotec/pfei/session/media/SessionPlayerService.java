@@ -183,6 +183,7 @@ public class SessionPlayerService extends MediaSessionService {
   public void onDestroy() {
     Logger.i("SessionPlayer Service is being destroyed.");
 
+    releasePlayer();
     super.onDestroy();
   }
 
