@@ -334,7 +334,7 @@ public class AchievementUtils {
         @Override
         public int compare(BestStreak o1, BestStreak o2) {
             // Streaks with more days sort first.
-            return o1.getDays() < o2.getDays() ? 1 : (o1.equals(o2) ? 0 : -1);
+            return o1.getDays() < o2.getDays() ? 1 : (o1.getDays() == o2.getDays() ? 0 : -1);
         }
     }
 
