@@ -128,7 +128,7 @@ public class AdsManager {
         }
 
         // Only a loaded ad that is still valid is shown. A false return means nothing was shown.
-        if (interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
+        if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
             interstitialAd.show();
             return true;
         }
