@@ -80,7 +80,7 @@ public class UiUtils {
         int tintColor = ContextCompat.getColor(context, color);
         int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.btn_corners_radius);
 
-        RoundShape rectShape = new RoundShape(tintColor, 0, tintColor, cornerRadius);
+        RoundShape rectShape = new RoundShape(tintColor, tintColor, 0, cornerRadius);
 
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{rectShape});
         layerDrawable.setLayerInset(0, 0, 0, 0, 0);
