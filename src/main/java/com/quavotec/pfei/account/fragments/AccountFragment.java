@@ -380,7 +380,7 @@ public class AccountFragment extends AccountBaseFragment implements View.OnClick
                         .setNegativeButton(android.R.string.cancel, (dialogInterface, id) -> {
                             button.setChecked(false);
                             dialogInterface.dismiss();
-                        });
+                        }).setOnCancelListener(dialogInterface -> button.setChecked(false));
                 AlertDialog dialog = builder.create();
                 dialog.show();
             } else {
