@@ -314,20 +314,28 @@ public class PullSettingsJob extends SettingsJob {
     }
 
     /**
-     * Appends a squeeze phase and then a rest phase when the list is too short. An empty list
-     * therefore ends with squeeze at index 0 and rest at index 1.
+     * Appends a squeeze phase and then a rest phase when the list is too short, or puts them in
+     * place of a null. An empty list therefore ends with squeeze at index 0 and rest at index 1.
      */
     private void tryCorrectBasicSet(CustomSet basicCustomSet) {
         if (basicCustomSet.getPhases().isEmpty() || basicCustomSet.getPhases().get(0) == null) {
             Phase squeezePhase = new Phase();
             squeezePhase.setName(PhaseType.SQUEEZE.getName());
-            basicCustomSet.getPhases().add(squeezePhase);
+            if (basicCustomSet.getPhases().isEmpty()) {
+                basicCustomSet.getPhases().add(squeezePhase);
+            } else {
+                basicCustomSet.getPhases().set(0, squeezePhase);
+            }
         }
 
         if (basicCustomSet.getPhases().size() < 2 || basicCustomSet.getPhases().get(1) == null) {
             Phase restPhase = new Phase();
             restPhase.setName(PhaseType.REST.getName());
-            basicCustomSet.getPhases().add(restPhase);
+            if (basicCustomSet.getPhases().size() >= 2) {
+                basicCustomSet.getPhases().set(1, restPhase);
+            } else {
+                basicCustomSet.getPhases().add(restPhase);
+            }
         }
     }
 
