@@ -171,7 +171,8 @@ public class SetReminderActivity extends BaseActivity implements ProviderRequest
             finish();
             return;
         }
-        globalIndex = getIntent().getExtras().getInt(GlobalData.INDEX);
+        globalIndex = savedInstanceState != null ? savedInstanceState.getInt(GlobalData.INDEX)
+                : getIntent().getExtras().getInt(GlobalData.INDEX);
         // -1 asks for a new reminder. The count grows, the last slot is used, and reminders are
         // reloaded so that slot has values.
         if (globalIndex == -1) {
@@ -249,6 +250,12 @@ public class SetReminderActivity extends BaseActivity implements ProviderRequest
     protected void onResume() {
         super.onResume();
         styleNavigationAndStatusBar();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(GlobalData.INDEX, globalIndex);
     }
 
     @Override
