@@ -43,7 +43,9 @@ public class MenuSectionAdapter<T extends MenuImpl<?>> extends RecyclerView.Adap
         // keeps the previous section's items.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         holder.recyclerView.setLayoutManager(layoutManager);
-        holder.recyclerView.addItemDecoration(new MenuDivider(context));
+        if (holder.recyclerView.getItemDecorationCount() == 0) {
+            holder.recyclerView.addItemDecoration(new MenuDivider(context));
+        }
 
         MenuAdapter<T> adapter = new MenuAdapter<>(menuList);
         holder.recyclerView.setAdapter(adapter);
