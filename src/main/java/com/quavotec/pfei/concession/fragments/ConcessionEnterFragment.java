@@ -1,5 +1,6 @@
 package com.quavotec.pfei.concession.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -135,7 +136,10 @@ public class ConcessionEnterFragment extends ConcessionBaseFragment implements O
         // The streak is recomputed from the latest results before the view is redrawn on the UI
         // thread.
         AppServices.get(ConcessionApi.class).checkWorkoutStreakCompleted(results);
-        requireActivity().runOnUiThread(this::updateViewState);
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(this::updateViewState);
+        }
     }
 
     private void updateViewState() {
