@@ -55,8 +55,8 @@ public class ConcessionModel {
                 , userId)
                 .concat(isFree ?
                 String.format("&answer1=%s&answer2=%s&answer3=%s&applicationEmail=%s&accountEmail=%s",
-                        encode(benefits), encode(reason), encode(fairPrice), applicationEmail, email) :
-                String.format("&email=%s&appRequest=%s", email, encode(reason)));
+                        encode(benefits), encode(reason), encode(fairPrice), encode(applicationEmail), encode(email)) :
+                String.format("&email=%s&appRequest=%s", encode(email), encode(reason)));
     }
 
     public boolean isFree() {
