@@ -99,6 +99,9 @@ public class HouseAdsFragment extends BaseFragment {
     @Override
     public View configure(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentHouseAdsBinding.inflate(inflater, container, false);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //just block all touch events
         binding.getRoot().setOnClickListener(null);
 
