@@ -362,12 +362,12 @@ public class ConfigApiImpl implements ConfigApi {
             inProgress = true;
             try {
                 // Synchronous call, so it blocks the thread that delivered the results. Any
-                // response code, not just 200, counts as sent.
+                // 2xx response code counts as sent.
                 final Response response = okHttpClient.newCall(request).execute();
                 Logger.i("Feedback sent. Code: %d.", response.code());
                 pushAccountAfterMessage();
                 if (callback != null) {
-                    callback.onChanged(new FeedbackResponse(true, null));
+                    callback.onChanged(response.isSuccessful() ? new FeedbackResponse(true, null) : new FeedbackResponse(false, "Feedback has not been sent."));
                 }
             } catch (Exception error) {
                 Logger.w("Feedback was not sent. Error: %s", error.getMessage());
