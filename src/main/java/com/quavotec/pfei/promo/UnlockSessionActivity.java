@@ -182,6 +182,7 @@ public class UnlockSessionActivity extends BaseActivity implements View.OnClickL
             } catch (Exception e) {
                 // ignore
             }
+            sendResults();
             if (rate == 5) {
                 UiUtils.changeViews(findViewById(R.id.unlock_container),
                         findViewById(R.id.unlock_success),
