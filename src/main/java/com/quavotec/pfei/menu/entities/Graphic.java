@@ -3,7 +3,8 @@ package com.quavotec.pfei.menu.entities;
 import com.quavotec.pfei.R;
 
 /**
- * Each constant pairs two color resource ids, read through getRestColor and getSqueezeColor.
+ * Each constant pairs two color resource ids, the squeeze color and then the rest color, read
+ * through getSqueezeColor and getRestColor.
  */
 public enum Graphic {
 
@@ -14,9 +15,9 @@ public enum Graphic {
     final int restColor;
     final int squeezeColor;
 
-    Graphic(int restColor, int squeezeColor) {
-        this.restColor = squeezeColor;
-        this.squeezeColor = restColor;
+    Graphic(int squeezeColor, int restColor) {
+        this.restColor = restColor;
+        this.squeezeColor = squeezeColor;
     }
 
     public int getRestColor() {
