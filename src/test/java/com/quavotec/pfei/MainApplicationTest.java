@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J01 start-up and J03 storage: the application from the manifest registers its services.
+ * Start-up and storage: the application from the manifest registers its services.
  */
 public class MainApplicationTest extends AppTest {
 

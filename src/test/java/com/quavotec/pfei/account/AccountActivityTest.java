@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J38 account and J05 backup: sign up, verify and sync; sign in on a fresh install; delete.
+ * Account and backup: sign up, verify and sync; sign in on a fresh install; delete.
  */
 public class AccountActivityTest extends AppTest {
 

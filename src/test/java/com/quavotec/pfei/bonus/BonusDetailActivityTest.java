@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * J51 bonus packs: a level's bonus opens once its workouts are done; later levels stay locked.
+ * Bonus packs: a level's bonus opens once its workouts are done; later levels stay locked.
  */
 public class BonusDetailActivityTest extends MenuTest {
 

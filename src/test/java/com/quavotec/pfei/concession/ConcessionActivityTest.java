@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J36 the low-income application from the upgrade sheet, J16 its submission, J19 its follow-up.
+ * The low-income application from the upgrade sheet, its submission and its follow-up.
  */
 public class ConcessionActivityTest extends AppTest {
 

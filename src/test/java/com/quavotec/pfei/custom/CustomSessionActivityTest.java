@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J59 custom sessions: the advanced tab, the session editor and its set editor.
+ * Custom sessions: the advanced tab, the session editor and its set editor.
  */
 public class CustomSessionActivityTest extends AppTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J23 the launcher: the dashboard shows the cards and the menu button opens the menu.
+ * The launcher: the dashboard shows the cards and the menu button opens the menu.
  */
 public class HomeActivityTest extends AppTest {
 

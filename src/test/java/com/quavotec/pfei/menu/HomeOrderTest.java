@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J57 edit dashboard: a card dragged down in the menu moves down on Home.
+ * Edit dashboard: a card dragged down in the menu moves down on Home.
  */
 public class HomeOrderTest extends MenuTest {
 

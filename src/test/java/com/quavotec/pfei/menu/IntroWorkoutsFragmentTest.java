@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /**
- * J28 the "How to Kegel" list, opened from the session's how-to button: a tap plays that one
+ * The "How to Kegel" list, opened from the session's how-to button: a tap plays that one
  * exercise as an ungraded demonstration.
  */
 public class IntroWorkoutsFragmentTest extends SessionTest {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J41 the settings menu: every row it lists opens a screen; the session's settings list the
+ * The settings menu: every row it lists opens a screen; the session's settings list the
  * exercise section.
  */
 public class MenuActivityTest extends MenuTest {

@@ -31,11 +31,11 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The menu's information and settings pages (J50, J54, J60-J66) and the upgrade notice (J69).
+ * The menu's information and settings pages and the upgrade notice.
  */
 public class MenuEntriesTest extends MenuTest {
 
-    /** J50: the WORKOUT card's "view progress" opens the plan's timeline. */
+    /** The WORKOUT card's "view progress" opens the plan's timeline. */
     @Test
     public void progressOpensFromTheWorkoutCard() {
         // The card offers the progress of a plan that the user follows, not of the free sessions.
@@ -52,7 +52,7 @@ public class MenuEntriesTest extends MenuTest {
         await(() -> layout(rows).getChildCount() > 0);
     }
 
-    /** J54: the discreet modes are for Pro; the book mode can be previewed. */
+    /** The discreet modes are for Pro; the book mode can be previewed. */
     @Test
     public void discreetModesOfferTheUpgradeAndThePreview() {
         MenuActivity menu = openMenu(home()).get();
@@ -69,7 +69,7 @@ public class MenuEntriesTest extends MenuTest {
         assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.menu_overlap_container) instanceof BookModeFragment);
     }
 
-    /** J60: share sends the app's text; rate opens its store page. */
+    /** Share sends the app's text; rate opens its store page. */
     @Test
     public void shareSendsTheTextAndRateOpensTheStore() {
         MenuActivity menu = openMenu(home()).get();
@@ -81,7 +81,7 @@ public class MenuEntriesTest extends MenuTest {
         assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().endsWith("id=com.quavotec.pfei"));
     }
 
-    /** J61: the other apps are listed under their header. */
+    /** The other apps are listed under their header. */
     @Test
     public void otherAppsAreListed() {
         MenuActivity menu = openMenu(home()).get();
@@ -90,7 +90,7 @@ public class MenuEntriesTest extends MenuTest {
         assertEquals(4, list.getAdapter().getItemCount());
     }
 
-    /** J62: the guide pages forward to the last, which returns. */
+    /** The guide pages forward to the last, which returns. */
     @Test
     public void howToPagesForwardToTheLast() {
         ActivityController<HomeActivity> home = home();
@@ -106,7 +106,7 @@ public class MenuEntriesTest extends MenuTest {
         assertNull(menu.getSupportFragmentManager().findFragmentById(R.id.menu_container));
     }
 
-    /** J63: the FAQ opens directly with its text. */
+    /** The FAQ opens directly with its text. */
     @Test
     public void faqShowsItsText() {
         ActivityController<HomeActivity> home = home();
@@ -116,7 +116,7 @@ public class MenuEntriesTest extends MenuTest {
         assertTrue(text.getText().toString().startsWith("How often should I train?"));
     }
 
-    /** J64 and J65: the plan and partner pages show their localised copy. */
+    /** The plan and partner pages show their localised copy. */
     @Test
     public void prescribedAndPartnerPagesShowTheirCopy() {
         ActivityController<HomeActivity> home = home();
@@ -130,7 +130,7 @@ public class MenuEntriesTest extends MenuTest {
         assertEquals(databaseApi.getLocalized("partner_male"), text(menu, R.id.partner_body));
     }
 
-    /** J66: the legal page opens the privacy policy. */
+    /** The legal page opens the privacy policy. */
     @Test
     public void miscellaneousOpensThePrivacyPolicy() {
         MenuActivity menu = openMenu(home()).get();
@@ -139,7 +139,7 @@ public class MenuEntriesTest extends MenuTest {
         assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().endsWith("Privacy.html"));
     }
 
-    /** J69: the upgrade notice shows this version's news and closes on continue. */
+    /** The upgrade notice shows this version's news and closes on continue. */
     @Test
     public void upgradeNoticeShowsTheNewsAndCloses() {
         HomeActivity home = home().get();

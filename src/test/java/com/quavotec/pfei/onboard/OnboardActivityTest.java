@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /**
- * J24 onboarding and J25 the plan upgrade sheet, started by Home on a new install.
+ * Onboarding and the plan upgrade sheet, started by Home on a new install.
  */
 public class OnboardActivityTest extends AppTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J30 the workout plan screen, opened from the WORKOUT card of Home.
+ * The workout plan screen, opened from the WORKOUT card of Home.
  */
 public class WorkoutPlanActivityTest extends AppTest {
 

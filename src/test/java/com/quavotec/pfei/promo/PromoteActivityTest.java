@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J37 the review request shown to users who got a concession.
+ * The review request shown to users who got a concession.
  */
 public class PromoteActivityTest extends AppTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.Calendar;
 
 /**
- * J39 the reminder list and editor: a reminder made in the editor is stored and its alarm set;
+ * The reminder list and editor: a reminder made in the editor is stored and its alarm set;
  * deleting it cancels the alarm. Without pro the list keeps two and "add" opens the upgrade; a
  * deleted custom session is unlinked from its reminders.
  */

@@ -24,8 +24,8 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * J40 the delivery advice, opened from the editor: "send logs" mails the collected logs to
- * support (J12).
+ * The delivery advice, opened from the editor: "send logs" mails the collected logs to
+ * support.
  */
 public class ReminderResolveActivityTest extends AppTest {
 

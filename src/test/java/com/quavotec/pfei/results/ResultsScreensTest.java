@@ -27,7 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * J45-J49: the result screens that the Home cards open show the figures of the stored results.
+ * The result screens that the Home cards open show the figures of the stored results.
  * The usual history: today 1 session, yesterday 2, two days ago 3, four days ago 1, ten days ago 1.
  */
 public class ResultsScreensTest extends SeededTest {

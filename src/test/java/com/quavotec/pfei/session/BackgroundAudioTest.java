@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 /**
- * J22 background session audio: with the setting on, the player service plays the cues while
+ * Background session audio: with the setting on, the player service plays the cues while
  * the session screen is away.
  */
 public class BackgroundAudioTest extends SessionTest {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * J27 the discreet book mode: the session runs behind a page of text, driven from the book's
+ * The discreet book mode: the session runs behind a page of text, driven from the book's
  * own controls.
  */
 public class BookModeTest extends SessionTest {

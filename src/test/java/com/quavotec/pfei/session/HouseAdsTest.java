@@ -25,7 +25,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * J13 house ads: the downloaded ads pack is unpacked, and a free user meets its ad in the
+ * House ads: the downloaded ads pack is unpacked, and a free user meets its ad in the
  * session after the first completed one.
  */
 public class HouseAdsTest extends SessionTest {

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J26 the session player, started from the launcher's start button, and J29 the prompts Home
+ * The session player, started from the launcher's start button, and the prompts Home
  * shows after it.
  */
 public class SessionActivityTest extends SessionTest {

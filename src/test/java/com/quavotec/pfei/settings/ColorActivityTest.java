@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J71 colour theme picker (no route reaches it): a free user's pick of a colour other than green is
+ * Colour theme picker (no route reaches it): a free user's pick of a colour other than green is
  * previewed, the upgrade is offered, and the stored green stays checked in its row.
  */
 public class ColorActivityTest extends AppTest {

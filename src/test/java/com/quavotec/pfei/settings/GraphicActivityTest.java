@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J52 graphic cues: one image style at a time, kept; switching images off is for Pro.
+ * Graphic cues: one image style at a time, kept; switching images off is for Pro.
  */
 public class GraphicActivityTest extends MenuTest {
 

@@ -30,7 +30,7 @@ import java.security.Permission;
 import java.time.Duration;
 
 /**
- * J55 language: the language picked in the menu is the one the restarted app runs in.
+ * Language: the language picked in the menu is the one the restarted app runs in.
  */
 public class LocaleFragmentTest extends MenuTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * J58 reset: results reset from the menu are gone from Home; a complete reset closes the menu.
+ * Reset: results reset from the menu are gone from Home; a complete reset closes the menu.
  */
 public class ResetActivityTest extends MenuTest {
 

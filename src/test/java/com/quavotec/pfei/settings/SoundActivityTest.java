@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * J53 sounds and vibration: the cues chosen in the menu are there when the screen opens again.
+ * Sounds and vibration: the cues chosen in the menu are there when the screen opens again.
  */
 public class SoundActivityTest extends MenuTest {
 

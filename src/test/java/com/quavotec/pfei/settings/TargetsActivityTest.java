@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J42 targets: a daily target set from the menu shows on Home's TARGET card.
+ * Targets: a daily target set from the menu shows on Home's TARGET card.
  */
 public class TargetsActivityTest extends MenuTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J68: after an update whose database version is marked to announce, Home shows the slides once.
+ * After an update whose database version is marked to announce, Home shows the slides once.
  */
 public class WhatsNewTest extends AppTest {
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 /**
- * J09 the access rules, and the end of the access window as the launcher meets it.
+ * The access rules, and the end of the access window as the launcher meets it.
  */
 public class AccessApiTest extends AppTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J05 the rules of the results backup: a verified account, and the sync throttle by backup size.
+ * The rules of the results backup: a verified account, and the sync throttle by backup size.
  */
 public class BackupApiTest extends AppTest {
 

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import servers.DiscountServer;
 
 /**
- * J16 the discount applications: the discount server (its replacement in stubs/servers) records
+ * The discount applications: the discount server (its replacement in stubs/servers) records
  * them, and the status they start comes back into the app.
  */
 public class ConcessionApplyTest extends AppTest {

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import servers.FeedbackServer;
 
 /**
- * J15 the feedback endpoints: session feedback, cancel feedback and support requests reach the
+ * The feedback endpoints: session feedback, cancel feedback and support requests reach the
  * feedback server (its replacement in stubs/servers) with their fields.
  */
 public class FeedbackTest extends AppTest {

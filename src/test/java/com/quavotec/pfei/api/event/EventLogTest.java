@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Stream;
 
 /**
- * J11: an analytics event is sent through Firebase Analytics and its line reaches the app's log and
+ * An analytics event is sent through Firebase Analytics and its line reaches the app's log and
  * the Crashlytics log of the session, Crashlytics being set up from the manifest and resources.
  */
 public class EventLogTest extends AppTest {

@@ -23,7 +23,7 @@ import java.util.function.Consumer;
 import servers.NewsletterServer;
 
 /**
- * J10 the newsletter: subscriptions are stored at the newsletter API (its replacement in
+ * The newsletter: subscriptions are stored at the newsletter API (its replacement in
  * stubs/servers) with their tags, and deleted with the account.
  */
 public class NewsletterSubscriptionTest extends AppTest {

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J17 the streak engine: the reset time, the repair of a missed yesterday, the repair count and
+ * The streak engine: the reset time, the repair of a missed yesterday, the repair count and
  * when streak reminders are scheduled.
  */
 public class StreakApiImplTest extends AppTest {

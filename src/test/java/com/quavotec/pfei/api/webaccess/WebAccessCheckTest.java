@@ -14,7 +14,7 @@ import org.junit.Test;
 import servers.WebShopServer;
 
 /**
- * J08 the web-shop access check, against the web shop (its replacement in stubs/servers): no
+ * The web-shop access check, against the web shop (its replacement in stubs/servers): no
  * access, unless a purchase was made there.
  */
 public class WebAccessCheckTest extends AppTest {

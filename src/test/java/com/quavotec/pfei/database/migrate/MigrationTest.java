@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J02: results the old app left in its database are in Room after the start.
+ * Results the old app left in its database are in Room after the start.
  */
 @Config(application = MigrationTest.UpdatedInstall.class)
 public class MigrationTest extends AppTest {

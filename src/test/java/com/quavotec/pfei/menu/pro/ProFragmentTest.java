@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J32 the Pro page, opened from the menu's Premium entry.
+ * The Pro page, opened from the menu's Premium entry.
  */
 public class ProFragmentTest extends AppTest {
 

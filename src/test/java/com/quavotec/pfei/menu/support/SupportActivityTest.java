@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J56 the support form: topic, answer, e-mail and the submission (J15).
+ * The support form: topic, answer, e-mail and the submission.
  */
 public class SupportActivityTest extends AppTest {
 

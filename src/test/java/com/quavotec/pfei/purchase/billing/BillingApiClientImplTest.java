@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J06 the billing client without a Play Store, and J07 the purchase sync of what Play delivers.
+ * The billing client without a Play Store, and the purchase sync of what Play delivers.
  */
 public class BillingApiClientImplTest extends AppTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J33 an active subscriber cancels from the Pro page: the feedback goes out, then the
+ * An active subscriber cancels from the Pro page: the feedback goes out, then the
  * subscription page opens and the screen closes.
  */
 public class CancelFeedbackActivityTest extends AppTest {

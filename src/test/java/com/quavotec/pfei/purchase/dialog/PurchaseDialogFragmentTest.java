@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J31 the upgrade sheet: a free user who taps a locked setting gets the sheet with what billing
+ * The upgrade sheet: a free user who taps a locked setting gets the sheet with what billing
  * gives, and nothing is bought.
  */
 public class PurchaseDialogFragmentTest extends AppTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /**
- * J34 the special offer, opened by the launcher's openOffer as on its concession-offer trigger:
+ * The special offer, opened by the launcher's openOffer as on its concession-offer trigger:
  * without Play it shows no price, buys nothing and closes.
  */
 public class PurchaseOfferFragmentTest extends AppTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import java.util.Calendar;
 
 /**
- * J20 a reminder's alarm posts the notification and sets the next alarm; J21 the boot broadcast
+ * A reminder's alarm posts the notification and sets the next alarm; the boot broadcast
  * sets the alarms again.
  */
 public class NotificationBroadcastReceiverTest extends ReminderAppTest {

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 /**
- * J44 the streak settings opened from the streaks screen, and J18 the streak-protection
+ * The streak settings opened from the streaks screen, and the streak-protection
  * notification that its reminder switch schedules.
  */
 public class StreakSettingsFragmentTest extends SeededTest {

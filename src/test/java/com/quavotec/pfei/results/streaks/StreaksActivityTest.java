@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * J43 the streaks screen and J17 the streak engine behind it: current and best streaks, their
+ * The streaks screen and the streak engine behind it: current and best streaks, their
  * dates and streak repair.
  */
 public class StreaksActivityTest extends SeededTest {

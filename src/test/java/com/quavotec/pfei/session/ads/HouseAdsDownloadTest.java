@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * J13 the house ads: at start the locale's ads pack comes from the download storage (its
+ * The house ads: at start the locale's ads pack comes from the download storage (its
  * replacement in stubs/servers) and is unzipped into ads with their images.
  */
 public class HouseAdsDownloadTest extends AppTest {

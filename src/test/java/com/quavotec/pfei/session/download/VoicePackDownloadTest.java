@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * J14 the voice packs: a pack comes from the download storage (its replacement in stubs/servers), is
+ * The voice packs: a pack comes from the download storage (its replacement in stubs/servers), is
  * unzipped and gives the voice cues.
  */
 public class VoicePackDownloadTest extends AppTest {

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import servers.PurchaseServer;
 
 /**
- * J07 the purchase check at the purchase server (its replacement in stubs/servers): a token nobody
+ * The purchase check at the purchase server (its replacement in stubs/servers): a token nobody
  * paid for is gone; a paid one comes back with its subscription.
  */
 public class InAppRequestTest extends AppTest {
