@@ -145,7 +145,7 @@ public class EditCustomSessionActivity extends BaseActivity implements CustomSet
 
                 // The callback may come off the main thread, so finish is posted to it. The
                 // isFinishing check avoids finishing twice.
-                customSessionManager.updateCustomSession(customSession, id -> {
+                customSessionManager.updateCustomSession(customSession, updated -> {
                     setResult(RESULT_OK);
 
                     if (!isFinishing()) {

@@ -1173,8 +1173,8 @@ public class HomeViewModel extends BaseViewModel implements
 
             case WEEK_TOTALS: {
                 int workouts = ResultsUtils.handleResult(StatType.WORKOUTS, list, 604800000L, streakApi);
-                int minutes = ResultsUtils.handleResult(StatType.TIME, list, 604800000L, streakApi);
-                return new HomeWeekTotalData(workouts, minutes * 1000L);
+                int seconds = ResultsUtils.handleResult(StatType.TIME, list, 604800000L, streakApi);
+                return new HomeWeekTotalData(workouts, seconds * 1000L);
             }
 
 

@@ -107,8 +107,8 @@ public class EditReminderActivity extends Hilt_EditReminderActivity implements O
                     binding.reminderCustomView.setVisibility(View.GONE);
                 }
 
-                boolean streakPath = streakApi.isStreakReminderEnabled();
-                binding.streakReminder.setChecked(streakPath);
+                boolean streakReminderEnabled = streakApi.isStreakReminderEnabled();
+                binding.streakReminder.setChecked(streakReminderEnabled);
                 binding.streakReminder.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     streakApi.setStreakReminderEnabled(isChecked);
                     // Notification permission is requested before the streak reminder is
@@ -186,13 +186,13 @@ public class EditReminderActivity extends Hilt_EditReminderActivity implements O
             checkBox.setTag(i);
             // The clicked box takes its value from the callback argument and the other six from
             // their current state. Checking Monday when only Friday is set gives [1,0,0,0,1,0,0].
-            checkBox.setOnCheckedChangeListener((buttonView, update) -> {
+            checkBox.setOnCheckedChangeListener((buttonView, checked) -> {
                 JSONArray updatedList = new JSONArray();
                 for (int j = 0; j < 7; j++) {
                     final StyledCheckBox day = reminderDays[j];
                     final int dayIndex = (int) buttonView.getTag();
                     if (dayIndex == j) {
-                        updatedList.put(update ? 1 : 0);
+                        updatedList.put(checked ? 1 : 0);
                     } else {
                         updatedList.put(day.isChecked() ? 1 : 0);
                     }

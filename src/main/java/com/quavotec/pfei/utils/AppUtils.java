@@ -715,11 +715,11 @@ public class AppUtils {
         long mins = TimeUnit.MILLISECONDS.toMinutes(millis);
         mins -= TimeUnit.HOURS.toMinutes(hours);
         String hoursString = String.format(context.getResources().getQuantityString(R.plurals.hours_pl, (int) hours), (int) hours);
-        String daysString = String.format(context.getResources().getQuantityString(R.plurals.mins_pl, (int) mins), (int) mins);
+        String minutesString = String.format(context.getResources().getQuantityString(R.plurals.mins_pl, (int) mins), (int) mins);
         if (hours == 0) {
-            result = daysString;
+            result = minutesString;
         } else {
-            result = hoursString + " " + daysString;
+            result = hoursString + " " + minutesString;
         }
         return result;
     }

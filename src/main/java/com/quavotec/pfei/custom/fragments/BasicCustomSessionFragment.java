@@ -85,10 +85,10 @@ public class BasicCustomSessionFragment extends BaseFragment implements Observer
             Logger.e("Failed to get the custom set.");
             return;
         }
-        Typeface roboto = FontManager.getLight(requireContext());
-        binding.basicSqueezeWheel.setTypeface(roboto);
-        binding.basicRestWheel.setTypeface(roboto);
-        binding.basicRepsWheel.setTypeface(roboto);
+        Typeface light = FontManager.getLight(requireContext());
+        binding.basicSqueezeWheel.setTypeface(light);
+        binding.basicRestWheel.setTypeface(light);
+        binding.basicRepsWheel.setTypeface(light);
 
         // Ensures indexes 0 and 1 exist before they are read below.
         tryCorrectBasicSet();

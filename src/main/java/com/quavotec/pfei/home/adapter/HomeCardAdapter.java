@@ -313,17 +313,17 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (holder instanceof DailyViewHolder) {
                 final DailyViewHolder viewHolder = (DailyViewHolder) holder;
-                final HomeDailyData streaksData = ((HomeCard<HomeDailyData>) card).data();
+                final HomeDailyData dailyData = ((HomeCard<HomeDailyData>) card).data();
 
-                final int days1 = streaksData.onePerDay();
+                final int days1 = dailyData.onePerDay();
                 viewHolder.dailyDay1.setText(String.valueOf(days1));
                 viewHolder.dailyDayLabel1.setText(res.getQuantityString(R.plurals.days_plain_pl, days1));
 
-                final int days2 = streaksData.twoPerDay();
+                final int days2 = dailyData.twoPerDay();
                 viewHolder.dailyDay2.setText(String.valueOf(days2));
                 viewHolder.dailyDayLabel2.setText(res.getQuantityString(R.plurals.days_plain_pl, days2));
 
-                final int days3 = streaksData.threePerDay();
+                final int days3 = dailyData.threePerDay();
                 viewHolder.dailyDay3.setText(String.valueOf(days3));
                 viewHolder.dailyDayLabel3.setText(res.getQuantityString(R.plurals.days_plain_pl, days3));
             }

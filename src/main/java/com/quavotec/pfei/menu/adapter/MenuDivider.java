@@ -30,8 +30,8 @@ public class MenuDivider extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         // The loop stops before the last child. With 5 children, lines go under children 0 to 3;
         // with 0 or 1 child nothing is drawn.
-        for (int nextValue = 0; nextValue <= childCount - 2; nextValue++) {
-            View child = parent.getChildAt(nextValue);
+        for (int i = 0; i <= childCount - 2; i++) {
+            View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             // The line starts below the child's bottom margin, so it sits in the gap rather than

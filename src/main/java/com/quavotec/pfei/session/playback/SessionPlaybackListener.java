@@ -10,7 +10,7 @@ public interface SessionPlaybackListener {
      */
     void onCountDown(CountDown countDown);
 
-    void onComplete(long totalTimeTaken, long skippedTime);
+    void onComplete(long timeLeft, long totalTime);
 
     void onSessionLoaded();
 }

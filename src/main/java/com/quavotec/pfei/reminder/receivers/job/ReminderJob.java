@@ -131,14 +131,14 @@ public class ReminderJob extends WorkerJob {
             final boolean fullAccess = premiumApi.hasProFeaturesWithoutBilling();
             final SettingsManager settingsManager = SettingsManager.getInstance();
             String title = context.getString(R.string.baseReminder);
-            String customizationWorkoutCountdown;
+            String reminderText;
 
             // The custom message is read only with full access. Otherwise the stock baseReminder
             // text is shown.
             if (fullAccess) {
-                customizationWorkoutCountdown = settingsManager.getReminderMessage(title);
+                reminderText = settingsManager.getReminderMessage(title);
             } else {
-                customizationWorkoutCountdown = title;
+                reminderText = title;
             }
 
             // The id is reminder.hashCode(), so a repeat with the same hash replaces the earlier
@@ -151,7 +151,7 @@ public class ReminderJob extends WorkerJob {
             };
 
             final Runnable updateTextAndPublish = () -> {
-                builder.setContentText(customizationWorkoutCountdown);
+                builder.setContentText(reminderText);
                 publishDefaultNotification.run();
             };
 
@@ -170,11 +170,11 @@ public class ReminderJob extends WorkerJob {
                             if (workout != null) {
                                 Logger.i("Workout loaded: %s", workout.details());
                                 int countDownSeconds = announcedSeconds(sessionManager, workout, settingsManager.hasDiscreetBookMode());
-                                String advice = UiUtils.formatTime(countDownSeconds);
+                                String sessionLength = UiUtils.formatTime(countDownSeconds);
 
                                 // The text is the message followed by the workout's total seconds,
                                 // formatted by UiUtils.formatTime, in parentheses.
-                                builder.setContentText(customizationWorkoutCountdown + " (" + advice + ")");
+                                builder.setContentText(reminderText + " (" + sessionLength + ")");
                                 publishDefaultNotification.run();
                             } else {
                                 updateTextAndPublish.run();

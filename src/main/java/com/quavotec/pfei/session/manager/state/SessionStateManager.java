@@ -206,11 +206,11 @@ public class SessionStateManager {
 
         // Rebase onto the intro variant and start the overlay.
         var introMaster = introVariant.masterId();
-        var introVariant2 = introVariant.variantId();
+        var introVariantId = introVariant.variantId();
 
         selectMaster(introMaster);
-        selectVariant(introMaster, introVariant2);
-        selectPositions(introMaster, introVariant2, 0, 0);
+        selectVariant(introMaster, introVariantId);
+        selectPositions(introMaster, introVariantId, 0, 0);
 
         // While pending is true, effectiveMasterVariant reports the target pair rather than the
         // intro pair that is now active.
@@ -219,7 +219,7 @@ public class SessionStateManager {
         preferenceApi.put(PRF_PLAN_SELECTED_ONCE, true);
 
         Logger.i("Select plan %s with intro overlay: intro [%d|%d] -> target [%d|%d]",
-                planRow.title(), introMaster, introVariant2, targetMaster, targetVariant);
+                planRow.title(), introMaster, introVariantId, targetMaster, targetVariant);
     }
 
     /**
