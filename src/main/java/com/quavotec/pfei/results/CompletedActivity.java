@@ -15,6 +15,7 @@ import com.quavotec.pfei.databinding.ActivityCompletedBinding;
 import com.quavotec.pfei.results.adapter.CompleteAdapter;
 import com.quavotec.pfei.results.sort.DateTimeSort;
 import com.quavotec.pfei.results.sort.WorkoutSort;
+import com.quavotec.pfei.utils.Constants;
 import com.quavotec.pfei.utils.Logger;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class CompletedActivity extends BaseResultsActivity implements TabLayout.
         final List<Result> filtered = new ArrayList<>();
 
         for (Result result : results) {
-            if (result.getMasterId() == 999) {
+            if (result.getMasterId() == Constants.STREAK_MASTER_ID) {
                 /*
                 Skip results whose master id is 999
                  */

@@ -82,6 +82,7 @@ import com.quavotec.pfei.session.playback.PlaybackMetadata;
 import com.quavotec.pfei.session.playback.SessionPlaybackListener;
 import com.quavotec.pfei.session.playback.SessionPlaybackManager;
 import com.quavotec.pfei.utils.AppUtils;
+import com.quavotec.pfei.utils.Constants;
 import com.quavotec.pfei.utils.Logger;
 import com.quavotec.pfei.utils.UiUtils;
 
@@ -1544,7 +1545,7 @@ public class SessionActivity extends Hilt_SessionActivity implements SessionPlay
     private void evaluateFeedback() {
         int numberOfSessions = preferenceApi.get("com.quavotec.pfei.feedback.sessions.count", 0);
         preferenceApi.put("com.quavotec.pfei.feedback.sessions.count", ++numberOfSessions);
-        showSessionFeedback = preferenceApi.get("com.quavotec.pfei.debug.show.feedback", false) || (numberOfSessions % 5 == 0);
+        showSessionFeedback = preferenceApi.get("com.quavotec.pfei.debug.show.feedback", false) || (numberOfSessions % Constants.SESSIONS_FOR_FEEDBACK == 0);
         Logger.i("Should show feedback: %s [%d]", showSessionFeedback, numberOfSessions);
     }
 

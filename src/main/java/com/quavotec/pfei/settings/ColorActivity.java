@@ -9,6 +9,7 @@ import com.quavotec.pfei.base.BaseActivity;
 import com.quavotec.pfei.base.event.PurchaseEvent;
 import com.quavotec.pfei.databinding.ActivityColorBinding;
 import com.quavotec.pfei.manager.settings.SettingsManager;
+import com.quavotec.pfei.menu.MenuActivity;
 import com.quavotec.pfei.model.type.ColorType;
 import com.quavotec.pfei.purchase.PurchaseManager;
 import com.quavotec.pfei.utils.Logger;
@@ -106,7 +107,7 @@ public class ColorActivity extends BaseActivity implements View.OnClickListener 
         // save selected color to shared-preferences
         settingsManager.setColor(selectedColorPosition);
 
-        setResult(234);
+        setResult(MenuActivity.COLOR_REFRESH_CODE);
     }
 
     @Override
@@ -185,7 +186,7 @@ public class ColorActivity extends BaseActivity implements View.OnClickListener 
             // persist color preference here
             settingsManager.setColor(selectedColorPosition);
             Logger.i("Persist selected color position: %s", selectedColorPosition);
-            setResult(234);
+            setResult(MenuActivity.COLOR_REFRESH_CODE);
         } else if (call == PurchaseEvent.Call.CANCELLED) {
             dropColorToDefault();
         }

@@ -19,6 +19,7 @@ import com.quavotec.pfei.databinding.ActivityResetBinding;
 import com.quavotec.pfei.databinding.ItemResetBinding;
 import com.quavotec.pfei.manager.ResultsManager;
 import com.quavotec.pfei.manager.settings.TargetManager;
+import com.quavotec.pfei.menu.MenuActivity;
 import com.quavotec.pfei.menu.adapter.MenuDivider;
 import com.quavotec.pfei.menu.entities.ResetMenu;
 import com.quavotec.pfei.model.type.ColorType;
@@ -182,9 +183,9 @@ public class ResetActivity extends BaseActivity implements ResetAdapter.ResetCal
                     refreshHome();
                     showCompleted(true);
                     dialog.dismiss();
-                    // Result code 324 is handed to the launching activity before the screen
+                    // The result code is handed to the launching activity before the screen
                     // closes.
-                    setResult(324);
+                    setResult(MenuActivity.FINISH_MENU_CODE);
                     finish();
                 }))
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss());

@@ -16,6 +16,7 @@ import com.quavotec.pfei.home.HomeActivity;
 import com.quavotec.pfei.manager.BaseManager;
 import com.quavotec.pfei.reminder.receivers.NotificationBroadcastReceiver;
 import com.quavotec.pfei.utils.AppUtils;
+import com.quavotec.pfei.utils.Constants;
 import com.quavotec.pfei.utils.Logger;
 import com.quavotec.pfei.utils.UiUtils;
 
@@ -203,8 +204,8 @@ public class ReminderManager extends BaseManager {
             long triggerTime = AppUtils.ofTodayReminder(dateTime, time);
 
             if (alarmManager != null) {
-                // Type 0 is AlarmManager.RTC_WAKEUP, so triggerTime is wall-clock milliseconds.
-                AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 0, triggerTime, sender);
+                // RTC_WAKEUP, so triggerTime is wall-clock milliseconds.
+                AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, triggerTime, sender);
             }
 
             sb
@@ -277,7 +278,7 @@ public class ReminderManager extends BaseManager {
         intent.putExtra("index", index);
 
         // For example, index 3 gives request code 24123.
-        int code = index + 24120;
+        int code = index + Constants.ALARM_BASE;
 
         if (AppUtils.isSApi()) {
             flags |= PendingIntent.FLAG_IMMUTABLE;

@@ -3,6 +3,7 @@ package com.quavotec.pfei.session.ads;
 import androidx.lifecycle.Observer;
 
 import com.quavotec.pfei.api.job.Job;
+import com.quavotec.pfei.utils.Constants;
 import com.quavotec.pfei.utils.Logger;
 import com.quavotec.pfei.utils.zip.ZipFile;
 
@@ -73,7 +74,7 @@ public class HouseAdsDownloadJob extends Job {
     input = connection.getInputStream();
     output = new FileOutputStream(file);
 
-    byte[] data = new byte[4096];
+    byte[] data = new byte[Constants.BUFFER];
     int total = 0;
     int count;
     while ((count = input.read(data)) != -1) {

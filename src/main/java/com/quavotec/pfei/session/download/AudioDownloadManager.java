@@ -16,6 +16,7 @@ import com.quavotec.pfei.api.pref.PreferenceApi;
 import com.quavotec.pfei.manager.settings.ElevatorStyle;
 import com.quavotec.pfei.manager.settings.SoundManager;
 import com.quavotec.pfei.utils.AppUtils;
+import com.quavotec.pfei.utils.Constants;
 import com.quavotec.pfei.utils.Logger;
 import com.quavotec.pfei.utils.zip.ZipFile;
 
@@ -416,7 +417,7 @@ public final class AudioDownloadManager {
             long size = connection.getContentLength();
             input = connection.getInputStream();
             output = new FileOutputStream(file);
-            byte[] buffer = new byte[4096];
+            byte[] buffer = new byte[Constants.BUFFER];
             long written = 0;
             int read;
             // Starting at -1 lets the first computed value, even 0, be published. After that only

@@ -45,6 +45,7 @@ import com.quavotec.pfei.session.helper.DiscreetPreviewFormatter;
 import com.quavotec.pfei.session.helper.VolumeSlider;
 import com.quavotec.pfei.session.manager.SessionManager;
 import com.quavotec.pfei.session.manager.state.SessionStateManager;
+import com.quavotec.pfei.utils.Constants;
 import com.quavotec.pfei.utils.Logger;
 import com.quavotec.pfei.utils.UiUtils;
 import com.quavotec.pfei.view.styled.StyledTextView;
@@ -227,9 +228,9 @@ public class SessionPreviewFragment extends BaseFragment {
         if (reason == null) {
             return;
         }
-        if ("prenatal1".equals(reason)) {
+        if (Constants.REASON_PRENATAL_1.equals(reason)) {
             switchToPrenatal2Attempt(onboard);
-        } else if ("prenatal2".equals(reason)) {
+        } else if (Constants.REASON_PRENATAL_2.equals(reason)) {
             showPostnatalLink(onboard);
         }
     }
@@ -263,10 +264,10 @@ public class SessionPreviewFragment extends BaseFragment {
         // Days until week 34, counted from onboarding completion. Week 30 gives (34 - 30) * 7 = 28
         // days. Any week of 34 or later goes negative and is clamped to 0, so the offer is due at
         // once.
-        long days = Math.max(0L, (34 - pregnancyWeek) * 7L);
+        long days = Math.max(0L, (Constants.PRENATAL_SWITCH_WEEK - pregnancyWeek) * 7L);
         // The day count is a long, so converting it to milliseconds stays in long arithmetic. With
         // 28 days the offer becomes due 2,419,200,000 ms after completedAt.
-        if (System.currentTimeMillis() < completedAt + days * 24L * 60L * 60L * 1000L) {
+        if (System.currentTimeMillis() < completedAt + days * Constants.MILLIS_PER_DAY) {
             Logger.i("Pre natal 2 switch not yet reached: Y-days=%d", days);
             return;
         }
@@ -291,7 +292,8 @@ public class SessionPreviewFragment extends BaseFragment {
             // The flag is written only when Start is tapped. Because the dialog cannot be
             // cancelled, it comes back on every preview until the user accepts.
             prefs.put("com.quavotec.pfei.prenatal.switched", true);
-            switchPlan(onboard, 2, 2, "prenatal2");
+            switchPlan(onboard, Constants.PRE_NATAL_2_MASTER_ID, Constants.PRE_NATAL_2_VARIANT_ID,
+                    Constants.REASON_PRENATAL_2);
             dialog.dismiss();
         });
         dialog.show();
@@ -316,7 +318,8 @@ public class SessionPreviewFragment extends BaseFragment {
         binding.sessionPreviewPostnatalLink.setVisibility(View.VISIBLE);
         // Switches immediately, without confirmation.
         binding.sessionPreviewPostnatalLink.setOnClickListener(v ->
-                switchPlan(onboard, 3, 1, "postnatal"));
+                switchPlan(onboard, Constants.POST_NATAL_MASTER_ID, Constants.POST_NATAL_VARIANT_ID,
+                        Constants.REASON_POSTNATAL));
     }
 
     /** Write the session state + onboard reason, then recreate the host. */

@@ -36,6 +36,7 @@ import com.quavotec.pfei.session.manager.state.SessionActiveState;
 import com.quavotec.pfei.session.manager.state.SessionStateManager;
 import com.quavotec.pfei.session.manager.type.PhaseType;
 import com.quavotec.pfei.utils.AppUtils;
+import com.quavotec.pfei.utils.Constants;
 import com.quavotec.pfei.utils.Logger;
 
 import java.util.Comparator;
@@ -659,8 +660,8 @@ public class SessionManager extends BaseManager {
     // 3.
     int resultMasterId = custom ? 1 : masterId;
     int resultVariantId = custom ? 1 : variantId;
-    int resultLevel = custom ? 999 : levelPosition + 1;
-    int resultSession = isBasic ? -1 : sessionPosition + 1;
+    int resultLevel = custom ? Constants.RESULT_CUSTOM_LEVEL : levelPosition + 1;
+    int resultSession = isBasic ? Constants.RESULT_BASIC_SESSION : sessionPosition + 1;
     ResultsManager.getInstance()
         .insertResult(
             ts,

@@ -1,5 +1,6 @@
 package com.quavotec.pfei.utils.zip;
 
+import com.quavotec.pfei.utils.Constants;
 import com.quavotec.pfei.utils.Logger;
 
 import java.io.File;
@@ -53,7 +54,7 @@ public class ZipFile {
      */
     public boolean unzipAndClean() {
         File folder = file.getParentFile();
-        byte[] buffer = new byte[4096];
+        byte[] buffer = new byte[Constants.BUFFER];
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {

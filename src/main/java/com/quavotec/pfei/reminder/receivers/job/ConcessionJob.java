@@ -15,6 +15,7 @@ import com.quavotec.pfei.api.concession.types.ConcessionNotification;
 import com.quavotec.pfei.api.work.WorkerJob;
 import com.quavotec.pfei.api.work.WorkerJobApi;
 import com.quavotec.pfei.manager.settings.ReminderManager;
+import com.quavotec.pfei.utils.Constants;
 
 public class ConcessionJob extends WorkerJob {
 
@@ -45,7 +46,7 @@ public class ConcessionJob extends WorkerJob {
                 .setContentText(context.getString(notification.getTitle()))
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
 
-        notificationManager.notify(34, builder.build());
+        notificationManager.notify(Constants.CONCESSION_NOTIFICATION_ID, builder.build());
     }
 
     /**

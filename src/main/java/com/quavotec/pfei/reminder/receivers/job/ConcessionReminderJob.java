@@ -15,6 +15,7 @@ import com.quavotec.pfei.api.concession.types.ConcessionNotification;
 import com.quavotec.pfei.api.work.WorkerJob;
 import com.quavotec.pfei.api.work.WorkerJobApi;
 import com.quavotec.pfei.manager.settings.ReminderManager;
+import com.quavotec.pfei.utils.Constants;
 
 /**
  * Worker that posts one concession notification. Its input is KEY_ACTION plus an int under
@@ -64,7 +65,7 @@ public class ConcessionReminderJob extends WorkerJob {
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
 
         // The id is fixed, so a newer concession notification replaces one still on screen.
-        manager.notify(34, builder.build());
+        manager.notify(Constants.CONCESSION_NOTIFICATION_ID, builder.build());
     }
 
     /**

@@ -217,9 +217,9 @@ public class ReminderJob extends WorkerJob {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         int currentDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        if (currentDayOfWeek == 1) {
+        if (currentDayOfWeek == Calendar.SUNDAY) {
             return 6;
-        } else if (currentDayOfWeek == 7) {
+        } else if (currentDayOfWeek == Calendar.SATURDAY) {
             return 5;
         } else {
             return currentDayOfWeek - 2;
