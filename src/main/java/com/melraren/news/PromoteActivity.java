@@ -55,8 +55,8 @@ public class PromoteActivity extends FragmentActivity {
             return;
         }
 
-        TextView title = ((TextView) findViewById(R.id.promo_title));
-        TextView descr = ((TextView) findViewById(R.id.promo_description));
+        TextView title = findViewById(R.id.promo_title);
+        TextView descr = findViewById(R.id.promo_description);
 
         final PromoteType promoteType = (PromoteType) getIntent().getExtras().getSerializable(PROMOTE_TYPE);
         // Covers the key being present but holding null.
@@ -70,7 +70,7 @@ public class PromoteActivity extends FragmentActivity {
         title.setText(String.format(Locale.getDefault(), getString(R.string.promo_update), getString(promoteType.getRes())));
         descr.setText(String.format(Locale.getDefault(), getString(R.string.promo_no_support), getString(promoteType.getRes())));
 
-        ((TextView) findViewById(R.id.promote_use_new)).setBackgroundDrawable(NewsUtils.roundRect(Color.BLUE, 5, 30));
+        findViewById(R.id.promote_use_new).setBackgroundDrawable(NewsUtils.roundRect(Color.BLUE, 5, 30));
         findViewById(R.id.promote_use_new).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -70,7 +70,7 @@ public class LocaleApiImpl implements LocaleApi {
 
         float confFontScale = config.fontScale;
         // Caps the font scale at 1.4. A system scale of 1.3 is kept, while 2.0 becomes 1.4.
-        float newFontScale = (float) Math.min(confFontScale, 1.4F);
+        float newFontScale = Math.min(confFontScale, 1.4F);
         Logger.i("Font scale. Original: %f. Set: %f", confFontScale, newFontScale);
 
         config.fontScale = newFontScale;

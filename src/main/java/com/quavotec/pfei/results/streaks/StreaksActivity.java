@@ -74,25 +74,25 @@ public class StreaksActivity extends Hilt_StreaksActivity {
         subTitleSet.put(StreakType.TWO_SESSIONS, getString(R.string.sessions_a_day_2));
         subTitleSet.put(StreakType.THREE_SESSIONS, getString(R.string.sessions_a_day_3));
 
-        workoutsPerDay.put(StreakType.ONE_SESSION, (StyledTextView) findViewById(R.id.current_streak_1));
-        workoutsPerDay.put(StreakType.TWO_SESSIONS, (StyledTextView) findViewById(R.id.current_streak_2));
-        workoutsPerDay.put(StreakType.THREE_SESSIONS, (StyledTextView) findViewById(R.id.current_streak_3));
+        workoutsPerDay.put(StreakType.ONE_SESSION, findViewById(R.id.current_streak_1));
+        workoutsPerDay.put(StreakType.TWO_SESSIONS, findViewById(R.id.current_streak_2));
+        workoutsPerDay.put(StreakType.THREE_SESSIONS, findViewById(R.id.current_streak_3));
 
-        circleViews.put(StreakType.ONE_SESSION, (CircleFillView) findViewById(R.id.current_streak_1_circle));
-        circleViews.put(StreakType.TWO_SESSIONS, (CircleFillView) findViewById(R.id.current_streak_2_circle));
-        circleViews.put(StreakType.THREE_SESSIONS, (CircleFillView) findViewById(R.id.current_streak_3_circle));
+        circleViews.put(StreakType.ONE_SESSION, findViewById(R.id.current_streak_1_circle));
+        circleViews.put(StreakType.TWO_SESSIONS, findViewById(R.id.current_streak_2_circle));
+        circleViews.put(StreakType.THREE_SESSIONS, findViewById(R.id.current_streak_3_circle));
 
-        bestLabels.put(StreakType.ONE_SESSION, (StyledTextView) findViewById(R.id.best_streak_1));
-        bestLabels.put(StreakType.TWO_SESSIONS, (StyledTextView) findViewById(R.id.best_streak_2));
-        bestLabels.put(StreakType.THREE_SESSIONS, (StyledTextView) findViewById(R.id.best_streak_3));
+        bestLabels.put(StreakType.ONE_SESSION, findViewById(R.id.best_streak_1));
+        bestLabels.put(StreakType.TWO_SESSIONS, findViewById(R.id.best_streak_2));
+        bestLabels.put(StreakType.THREE_SESSIONS, findViewById(R.id.best_streak_3));
 
-        bestCircle.put(StreakType.ONE_SESSION, (CircleFillView) findViewById(R.id.best_streak_1_circle));
-        bestCircle.put(StreakType.TWO_SESSIONS, (CircleFillView) findViewById(R.id.best_streak_2_circle));
-        bestCircle.put(StreakType.THREE_SESSIONS, (CircleFillView) findViewById(R.id.best_streak_3_circle));
+        bestCircle.put(StreakType.ONE_SESSION, findViewById(R.id.best_streak_1_circle));
+        bestCircle.put(StreakType.TWO_SESSIONS, findViewById(R.id.best_streak_2_circle));
+        bestCircle.put(StreakType.THREE_SESSIONS, findViewById(R.id.best_streak_3_circle));
 
-        bestDates.put(StreakType.ONE_SESSION, (StyledTextView) findViewById(R.id.best_streak_1_date));
-        bestDates.put(StreakType.TWO_SESSIONS, (StyledTextView) findViewById(R.id.best_streak_2_date));
-        bestDates.put(StreakType.THREE_SESSIONS, (StyledTextView) findViewById(R.id.best_streak_3_date));
+        bestDates.put(StreakType.ONE_SESSION, findViewById(R.id.best_streak_1_date));
+        bestDates.put(StreakType.TWO_SESSIONS, findViewById(R.id.best_streak_2_date));
+        bestDates.put(StreakType.THREE_SESSIONS, findViewById(R.id.best_streak_3_date));
 
         binding.streakSettings.setOnClickListener(v -> addFragment(navigateId(), new StreakSettingsFragment()));
 
