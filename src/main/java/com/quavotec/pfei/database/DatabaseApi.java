@@ -31,7 +31,7 @@ public interface DatabaseApi {
 
     String getLocalized(String key);
 
-    WorkoutPlanRow getWorkoutPlanRow(String pcId, String scId);
+    WorkoutPlanRow getWorkoutPlanRow(String primaryReason, String secondaryReason);
 
     WorkoutPlanRow getWorkoutPlanRow(int masterId, int variantId);
 
@@ -57,7 +57,7 @@ public interface DatabaseApi {
 
     void runMigration();
 
-    <T extends BaseEntity> List<T> query(Class<?> entityCls, String planId);
+    <T extends BaseEntity> List<T> query(Class<?> entityCls, String filter);
 
     <T extends BaseEntity> List<T> queryByUUID(Class<?> entityCls, String uuid);
 
@@ -76,7 +76,7 @@ public interface DatabaseApi {
 
     void delete(BaseEntity entity);
 
-    void delete(Class<?> entityCls, String planId);
+    void delete(Class<?> entityCls, String filter);
 
     <T extends BaseEntity> void delete(Class<?> entityCls, T[] entities);
 

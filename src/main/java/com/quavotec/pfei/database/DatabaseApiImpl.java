@@ -112,11 +112,11 @@ public class DatabaseApiImpl implements DatabaseApi {
     }
 
     @Override
-    public WorkoutPlanRow getWorkoutPlanRow(String pcId, String scId) {
+    public WorkoutPlanRow getWorkoutPlanRow(String primaryReason, String secondaryReason) {
         if (workoutDataCache == null) {
             return null;
         }
-        return workoutDataCache.getWorkoutPlanRow(pcId, scId);
+        return workoutDataCache.getWorkoutPlanRow(primaryReason, secondaryReason);
     }
 
     @Override
@@ -286,8 +286,8 @@ public class DatabaseApiImpl implements DatabaseApi {
     }
 
     @Override
-    public <T extends BaseEntity> List<T> query(Class<?> entityCls, String planId) {
-        return mapDao(entityCls).query(planId);
+    public <T extends BaseEntity> List<T> query(Class<?> entityCls, String filter) {
+        return mapDao(entityCls).query(filter);
     }
 
     @Override
@@ -331,8 +331,8 @@ public class DatabaseApiImpl implements DatabaseApi {
     }
 
     @Override
-    public void delete(Class<?> entityCls, String planId) {
-        mapDao(entityCls).delete(planId);
+    public void delete(Class<?> entityCls, String filter) {
+        mapDao(entityCls).delete(filter);
     }
 
     @Override

@@ -156,19 +156,19 @@ public class ResultsRepositoryImpl implements ResultsRepository {
         long limit = totalsType.getLimit();
         long threshold = System.currentTimeMillis() - limit;
 
-        int weeklyCount = 0;
-        int monthlyCount = 0;
-        int yearlyCount = 0;
+        int atLeastOnce = 0;
+        int atLeastTwice = 0;
+        int atLeastThrice = 0;
 
         // The flag holds whether the all-data offset is on, and shifted dates are used when it is.
-        boolean isOffsetDisabled = streakApi.isAllDataOffsetEnabled();
+        boolean isOffsetEnabled = streakApi.isAllDataOffsetEnabled();
 
         for (Result result : results) {
             long date = patchLocalDate(resultDateFormat, result);
 
             // The shift happens before the window check, so the threshold is compared against
             // shifted times.
-            if (isOffsetDisabled) {
+            if (isOffsetEnabled) {
                 date = applyStreakOffset(calendar, date, streakApi.getStreakOffset());
             }
 
@@ -186,18 +186,18 @@ public class ResultsRepositoryImpl implements ResultsRepository {
             final int repeats = day.getRepeats();
 
             if (repeats > 0) {
-                weeklyCount += 1;
+                atLeastOnce += 1;
             }
 
             if (repeats > 1) {
-                monthlyCount += 1;
+                atLeastTwice += 1;
             }
 
             if (repeats > 2) {
-                yearlyCount += 1;
+                atLeastThrice += 1;
             }
         }
 
-        return new DailyTotalsData(weeklyCount, monthlyCount, yearlyCount);
+        return new DailyTotalsData(atLeastOnce, atLeastTwice, atLeastThrice);
     }
 }

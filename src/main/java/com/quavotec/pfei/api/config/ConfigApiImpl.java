@@ -327,8 +327,8 @@ public class ConfigApiImpl implements ConfigApi {
     public void submitSessionFeedback(String body, FeedbackExtras extras, Observer<FeedbackResponse> callback) {
         // Builds the request inside the results callback so the completed session count can go
         // into the message.
-        ResultsManager.getInstance().queryResults(messages -> {
-            Logger.i("Results obtained. Count: %d", messages.size());
+        ResultsManager.getInstance().queryResults(results -> {
+            Logger.i("Results obtained. Count: %d", results.size());
             Logger.i("Going to send feedback: %s. Progress: %s. Cancelled: %s", body, inProgress, canceled);
             String os = "Android Kegel";
             if (extras != null) {
@@ -344,7 +344,7 @@ public class ConfigApiImpl implements ConfigApi {
             os += String.format(Locale.ENGLISH, " (%s %d)", "11.1.5", 236);
             final String message = String.format(Locale.ENGLISH, "Message:\n%s\nEmail: %s\nPaymentStatus: %s\nSessionsCompleted: %d",
                     body, accountApi.getEmail(), AppServices.get(AccessApi.class)
-                            .getTier().getReportName(), messages.size());
+                            .getTier().getReportName(), results.size());
             final String query = "?" + String.format(Locale.ENGLISH, "os=%s&message=%s", AppUtils.encode(os), AppUtils.encode(message));
             final String url = SESSION_FEEDBACK_API + query;
             final RequestBody requestBody = RequestBody.create(null, new byte[0]);

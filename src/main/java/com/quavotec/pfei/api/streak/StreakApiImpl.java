@@ -594,10 +594,10 @@ public class StreakApiImpl implements StreakApi {
             }
 
             //  the sequence before the most recent one.
-            final StreakSequence nineOh = sequences.get(1);
+            final StreakSequence previousSequence = sequences.get(1);
             // Example: the older run ends on the 10th and the recent one starts on the 12th, so
             // the 11th is returned. A gap of two or more days returns nothing for this type.
-            final CalendarDay old = nineOh.getEndDay();
+            final CalendarDay old = previousSequence.getEndDay();
             final CalendarDay recent = sequence.getStartDay();
 
             //  we want to find the day between the old and the recent streak.

@@ -238,10 +238,10 @@ public class MigrateManager {
         writeAndLog("Going to reschedule...");
         // Reminders are read back from storage for scheduling, so the rows as inserted are used
         // rather than the local list.
-        List<Reminder> abs = reminderManager.straightQueryReminders();
-        writeAndLog("Reminders query before schedule: %d", abs.size());
-        String dev = reminderManager.schedule(context, abs, 0L);
-        writeAndLog(dev);
+        List<Reminder> storedReminders = reminderManager.straightQueryReminders();
+        writeAndLog("Reminders query before schedule: %d", storedReminders.size());
+        String scheduleLog = reminderManager.schedule(context, storedReminders, 0L);
+        writeAndLog(scheduleLog);
         writeAndLog("End reminders migration. >>");
 
         //settings migration phase ----------------------------------------------------------------
@@ -343,13 +343,13 @@ public class MigrateManager {
         }
 
         // stored as "<level>_<session>"
-        String[] anis;
+        String[] parts;
         int level;
         int session;
         try {
-            anis = oldLevelAndSession.split("_");
-            level = Integer.parseInt(anis[0]);
-            session = Integer.parseInt(anis[1]);
+            parts = oldLevelAndSession.split("_");
+            level = Integer.parseInt(parts[0]);
+            session = Integer.parseInt(parts[1]);
             writeAndLog("Results l/s parsed: %d:%d", level, session);
         } catch (Exception e) {
             // The exception message goes through String.format, like every writeAndLog argument.

@@ -146,21 +146,21 @@ public class SyncCustomJob extends BackupJob {
 
 
             // update existed sessions and their relations
-            for (CustomSession cl : equalSessions) {
-                for (CustomSession r : localCustomSessions) {
-                    if (r.equals(cl)) {
+            for (CustomSession remoteSession : equalSessions) {
+                for (CustomSession localSession : localCustomSessions) {
+                    if (localSession.equals(remoteSession)) {
                         // remote is master as per pull
-                        r.setEnabled(cl.isEnabled());
-                        r.setName(cl.getName());
-                        customSessionManager.straightUpdateCustomSession(r);
+                        localSession.setEnabled(remoteSession.isEnabled());
+                        localSession.setName(remoteSession.getName());
+                        customSessionManager.straightUpdateCustomSession(localSession);
 
                         // Sets come from the remote copy. The local sets are queried again by
-                        // session uuid rather than read from r.
-                        List<CustomSet> remoteCustomSets = cl.getSets();
+                        // session uuid rather than read from localSession.
+                        List<CustomSet> remoteCustomSets = remoteSession.getSets();
                         if (remoteCustomSets != null && !remoteCustomSets.isEmpty()) {
 
                             // has some custom sets relations?
-                            List<CustomSet> localCustomSets = customSessionManager.straightQueryCustomSets(r.getUuid());
+                            List<CustomSet> localCustomSets = customSessionManager.straightQueryCustomSets(localSession.getUuid());
                             List<CustomSet> localToUpdate = new LinkedList<>();
 
                             // update remote sets that exist locally
@@ -199,10 +199,10 @@ public class SyncCustomJob extends BackupJob {
                             }
 
                             Logger.i("Updated CS from remote. Sets: %d, UUID: %s. Updated/Deleted: (%d/%d)",
-                                    cl.hasSets() ? cl.getSets().size() : 0, r.getUuid(), localToUpdate.size(), localToDelete.size());
+                                    remoteSession.hasSets() ? remoteSession.getSets().size() : 0, localSession.getUuid(), localToUpdate.size(), localToDelete.size());
                         } else {
                             // cleanup existed relations there is no master
-                            customSessionManager.straightDeleteCustomSets(r.getUuid());
+                            customSessionManager.straightDeleteCustomSets(localSession.getUuid());
                             Logger.i("No custom sets. Cleanup all.");
                         }
                     }

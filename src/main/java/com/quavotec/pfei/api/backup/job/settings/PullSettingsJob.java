@@ -33,9 +33,9 @@ public class PullSettingsJob extends SettingsJob {
     private final DatabaseApi databaseApi;
     private final SettingsKeys settingsKeys;
 
-    public PullSettingsJob(SettingsKeys settingsKeysList,
+    public PullSettingsJob(SettingsKeys settingsKeys,
                            final Observer<BackupSyncResponse> observer) {
-        this.settingsKeys = settingsKeysList;
+        this.settingsKeys = settingsKeys;
         this.databaseApi = AppServices.get(DatabaseApi.class);
         passObserver(observer);
     }
