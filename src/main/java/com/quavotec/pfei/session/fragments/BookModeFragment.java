@@ -144,7 +144,6 @@ public class BookModeFragment extends Hilt_BookModeFragment implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
 
         Bundle bundle = getArguments();
         // Without arguments there is neither a preview flag nor data, so the session is told to
@@ -183,9 +182,8 @@ public class BookModeFragment extends Hilt_BookModeFragment implements View.OnCl
     @Override
     public View configure(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentBookModeBinding binding = FragmentBookModeBinding.inflate(inflater, container, false);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        // Registered with each view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
 
         home = binding.bookToolbarHome;
         home.setOnClickListener(this);

@@ -61,7 +61,6 @@ public class HouseAdsFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
 
         if (getArguments() != null) {
             adEntity = getArguments().getParcelable(HouseAdsFragment.class.getCanonicalName());
@@ -99,9 +98,8 @@ public class HouseAdsFragment extends BaseFragment {
     @Override
     public View configure(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentHouseAdsBinding.inflate(inflater, container, false);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        // Registered with each view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         //just block all touch events
         binding.getRoot().setOnClickListener(null);
 
