@@ -243,10 +243,9 @@ public class UnlockSessionActivity extends BaseActivity implements View.OnClickL
             final String currentDateTimeString = new SimpleDateFormat("dd-MMMM-yyyy-HH:mm:ss",
                     Locale.ENGLISH).format(Calendar.getInstance().getTime());
             final String lang = AppServices.get(LocaleApi.class).getLocale();
-            String params;
             final String encodedParams;
             try {
-                params = "&date=" + URLEncoder.encode(currentDateTimeString, "utf-8") +
+                String params = "&date=" + URLEncoder.encode(currentDateTimeString, "utf-8") +
                         "&lang=" + URLEncoder.encode(String.valueOf(lang), "utf-8") +
                         "&" + URLEncoder.encode("answer 1", "utf-8") + "=" +
                         URLEncoder.encode(String.valueOf(answer1), "utf-8") +

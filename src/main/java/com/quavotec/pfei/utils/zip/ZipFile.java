@@ -56,10 +56,10 @@ public class ZipFile {
         File folder = file.getParentFile();
         byte[] buffer = new byte[Constants.BUFFER];
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
+            String root = folder.getCanonicalPath();
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 File target = new File(folder, entry.getName());
-                String root = folder.getCanonicalPath();
                 String path = target.getCanonicalPath();
                 if (!path.equals(root) && !path.startsWith(root + File.separator)) {
                     throw new IOException("entry outside folder: " + entry.getName());
