@@ -162,14 +162,21 @@ public class SyncCustomJob extends BackupJob {
                             // has some custom sets relations?
                             List<CustomSet> localCustomSets = customSessionManager.straightQueryCustomSets(localSession.getUuid());
                             List<CustomSet> localToUpdate = new LinkedList<>();
+                            List<CustomSet> localToInsert = new LinkedList<>();
 
-                            // update remote sets that exist locally
+                            // update remote sets that exist locally, insert the others
                             for(CustomSet rc : remoteCustomSets) {
+                                boolean found = false;
                                 for (CustomSet lc : localCustomSets) {
                                     if (lc.getUuid().equalsIgnoreCase(rc.getUuid())) {
                                         rc.setId(lc.getId());
                                         localToUpdate.add(rc);
+                                        found = true;
                                     }
+                                }
+
+                                if (!found) {
+                                    localToInsert.add(rc);
                                 }
                             }
 
@@ -197,6 +204,7 @@ public class SyncCustomJob extends BackupJob {
                             for (CustomSet eachUpdate : localToUpdate) {
                                 customSessionManager.straightUpdateCustomSet(eachUpdate);
                             }
+                            customSessionManager.straightInsertCustomSets(localToInsert);
 
                             Logger.i("Updated CS from remote. Sets: %d, UUID: %s. Updated/Deleted: (%d/%d)",
                                     remoteSession.hasSets() ? remoteSession.getSets().size() : 0, localSession.getUuid(), localToUpdate.size(), localToDelete.size());
