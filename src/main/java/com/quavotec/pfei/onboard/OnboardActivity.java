@@ -33,12 +33,12 @@ public class OnboardActivity extends Hilt_OnboardActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ActivityOnboardBinding.inflate(getLayoutInflater()).getRoot());
-        // Answers are cleared only on a fresh start. After a recreation, such as a rotation, the
-        // answers stored so far are kept.
+        // Answers are cleared and the first question placed only on a fresh start. After a
+        // recreation, such as a rotation, the answers and the screen showing are kept.
         if (savedInstanceState == null) {
             onboardApi.clearAnswers();
+            placeFragment(new OnboardQuestionFragment());
         }
-        placeFragment(new OnboardQuestionFragment());
         // Registered with this activity as lifecycle owner, so the callback is removed together
         // with the activity.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {

@@ -21,12 +21,14 @@ import com.quavotec.pfei.api.AppServices;
 import com.quavotec.pfei.api.access.AccessApi;
 import com.quavotec.pfei.custom.CustomSessionActivity;
 import com.quavotec.pfei.home.HomeActivity;
+import com.quavotec.pfei.onboard.fragments.OnboardPlanFragment;
 import com.quavotec.pfei.purchase.PurchaseManager;
 import com.quavotec.pfei.purchase.dialog.PlanUpgradeDialogFragment;
 import com.quavotec.pfei.session.manager.state.SessionStateManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -58,6 +60,17 @@ public class OnboardActivityTest extends AppTest {
     }
 
     @Test
+    public void rotatingOnThePlanKeepsThePlan() {
+        ActivityController<OnboardActivity> controller = onboardFromHome();
+        answer(controller.get(), "Male");
+        answer(controller.get(), "A stronger pelvic floor");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.onboard_container) instanceof OnboardPlanFragment);
+    }
+
+    @Test
     public void customAnswerOffersTheSheetThenTheCustomEditor() {
         OnboardActivity activity = startFromHome();
         answer(activity, "Female");
@@ -70,11 +83,15 @@ public class OnboardActivityTest extends AppTest {
     }
 
     private static OnboardActivity startFromHome() {
+        return onboardFromHome().get();
+    }
+
+    private static ActivityController<OnboardActivity> onboardFromHome() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(OnboardActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(OnboardActivity.class, started).setup().get();
+        return Robolectric.buildActivity(OnboardActivity.class, started).setup();
     }
 
     /**
