@@ -1153,7 +1153,7 @@ public class HomeViewModel extends BaseViewModel implements
 
             case LAST_COMPLETED: {
                 // Sorts the shared list in place. The newest result, if any, is first afterwards.
-                list.sort(new DateTimeSort(true));
+                list.sort(new DateTimeSort(false));
 
                 Result completed = !list.isEmpty() ? list.get(0) : null;
                 return new HomeLastCompletedData(resultsRepository.prepare(completed));

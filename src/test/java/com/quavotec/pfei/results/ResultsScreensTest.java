@@ -97,10 +97,10 @@ public class ResultsScreensTest extends SeededTest {
         CompletedActivity activity = open(CompletedActivity.class, R.string.last_completed);
         RecyclerView list = activity.findViewById(R.id.complete_recycle);
         await(() -> list.getAdapter().getItemCount() == 3);
-        // Newest first by default, then oldest first.
-        assertEquals(Arrays.asList("Level 1 - Session 1", "Level 2 - Session 1", "Level 3 - Session 1"), column(list, R.id.complete_block_2));
+        // Ascending by default, oldest first; then descending, newest first.
+        assertEquals(Arrays.asList("Level 3 - Session 1", "Level 2 - Session 1", "Level 1 - Session 1"), column(list, R.id.complete_block_2));
         tap(activity.findViewById(R.id.complete_desc_btn));
-        assertEquals("Level 3 - Session 1", column(list, R.id.complete_block_2).get(0));
+        assertEquals("Level 1 - Session 1", column(list, R.id.complete_block_2).get(0));
 
         tap(((TabLayout) activity.findViewById(R.id.complete_sort_tab)).getTabAt(1).view);
         assertEquals(Arrays.asList("Level 3 - Session 1", "Level 2 - Session 1", "Level 1 - Session 1"), column(list, R.id.complete_block_4));

@@ -19,8 +19,8 @@ public class DateTimeSort implements Comparator<Result> {
 		}
 		// Equal times were handled above, so i is only ever 1 or -1.
 		int i = lhs.getTime() > rhs.getTime() ? 1 : -1;
-		// With asc true the sign is flipped, so later times come first.
-		return asc ? -i : i;
+		// With asc false the sign is flipped, so later times come first.
+		return asc ? i : -i;
 	}
 
 }
