@@ -357,7 +357,7 @@ public class AccountApiImpl implements AccountApi {
         Observer<RequestStatus> observer = withinAuthTimeout("Recent login check", complete, 15);
         // Only ERROR_REQUIRES_RECENT_LOGIN reports failure. Any other error, including a non-auth
         // exception coded "Unknown Error", reports success.
-        user.verifyBeforeUpdateEmail("test@gmail.com")
+        user.verifyBeforeUpdateEmail(user.getEmail())
                 .addOnSuccessListener(unused -> {
                     Logger.i("Recent login validated.");
                     observer.onChanged(new RequestStatus(true));
