@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.quavotec.pfei.api.AppServices;
 
@@ -86,5 +87,14 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Creates an account whose email is verified, as the letter's link does, and signs it in. */
+    protected static FirebaseUser signIn(String email) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword(email, "secret-1");
+        auth.verifyEmail(email);
+        auth.getCurrentUser().reload();
+        return auth.getCurrentUser();
     }
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.auth.FirebaseAuth;
 import com.quavotec.pfei.AppTest;
 import com.quavotec.pfei.R;
 import com.quavotec.pfei.account.AccountActivity;
@@ -43,7 +42,7 @@ public class ConcessionActivityTest extends AppTest {
 
     @Test
     public void applicationFromTheUpgradeSheetShowsItsStatusAndIsFollowedUpSixDaysLater() throws Exception {
-        signIn();
+        signIn("low@mail.example");
         ConcessionActivity activity = openFromUpgradeSheet();
         toApplicationForm(activity);
         ((TextView) activity.findViewById(R.id.concession_application_reason)).setText("On benefits");
@@ -71,7 +70,7 @@ public class ConcessionActivityTest extends AppTest {
 
     @Test
     public void offlineApplicationIsNotSent() {
-        signIn();
+        signIn("low@mail.example");
         ConcessionActivity activity = Robolectric.buildActivity(ConcessionActivity.class).setup().get();
         toApplicationForm(activity);
         ((TextView) activity.findViewById(R.id.concession_application_reason)).setText("On benefits");
@@ -84,7 +83,7 @@ public class ConcessionActivityTest extends AppTest {
 
     @Test
     public void freeAccessNeedsWorkoutsOnSevenDaysThenAsksItsQuestions() {
-        signIn();
+        signIn("low@mail.example");
         long day = 86_400_000L;
         long now = System.currentTimeMillis();
         // Two workouts on one day count once: six days so far.
@@ -126,13 +125,6 @@ public class ConcessionActivityTest extends AppTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra(AccountActivity.NO_PAYWALL, false));
-    }
-
-    private static void signIn() {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.createUserWithEmailAndPassword("low@mail.example", "secret1");
-        auth.verifyEmail("low@mail.example");
-        auth.getCurrentUser().reload();
     }
 
     private static void workout(long time) {

@@ -57,10 +57,7 @@ public class BackupApiTest extends AppTest {
 
     @Test
     public void pullAddsTheSetsThatOnlyTheBackupHolds() throws Exception {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.createUserWithEmailAndPassword("sets@mail.example", "secret1");
-        auth.verifyEmail("sets@mail.example");
-        auth.getCurrentUser().reload();
+        signIn("sets@mail.example");
         PurchaseManager.getInstance().update(PurchaseModel.as(new Purchase("{\"productId\":\""
                 + PurchaseType.ANNUAL_SUBSCRIPTION.getActiveProduct() + "\",\"purchaseToken\":\"sets-1\",\"purchaseTime\":"
                 + System.currentTimeMillis() + ",\"autoRenewing\":true}", "")));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.quavotec.pfei.AppTest;
 import com.quavotec.pfei.api.AppServices;
@@ -65,13 +64,5 @@ public class ConcessionApplyTest extends AppTest {
         concessionApi.apply(model, applied::set);
         await(() -> applied.get() != null);
         return applied.get();
-    }
-
-    private static FirebaseUser signIn(String email) {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.createUserWithEmailAndPassword(email, "secret-1");
-        auth.verifyEmail(email);
-        auth.getCurrentUser().reload();
-        return auth.getCurrentUser();
     }
 }

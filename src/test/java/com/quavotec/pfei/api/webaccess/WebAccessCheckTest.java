@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.quavotec.pfei.AppTest;
 import com.quavotec.pfei.api.AppServices;
 import com.quavotec.pfei.purchase.PurchaseManager;
@@ -21,16 +21,13 @@ public class WebAccessCheckTest extends AppTest {
 
     @Test
     public void noAccessUntilAPurchaseIsMadeAtTheShop() throws Exception {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.createUserWithEmailAndPassword("ann@example.com", "secret-1");
-        auth.verifyEmail("ann@example.com");
-        auth.getCurrentUser().reload();
+        FirebaseUser user = signIn("ann@example.com");
         WebAccessApi webAccessApi = AppServices.get(WebAccessApi.class);
 
         assertEquals(WebAccessResult.NONE, webAccessApi.check(WebAccessTrigger.SIGN_IN).blockingGet());
         assertFalse(PurchaseManager.getInstance().hasWebAccess());
 
-        WebShopServer.registerPurchase(auth.getCurrentUser().getUid(), System.currentTimeMillis() + 30 * 86400000L);
+        WebShopServer.registerPurchase(user.getUid(), System.currentTimeMillis() + 30 * 86400000L);
         assertEquals(WebAccessResult.ACTIVE, webAccessApi.check(WebAccessTrigger.SIGN_IN).blockingGet());
         assertTrue(PurchaseManager.getInstance().hasWebAccess());
     }
